@@ -1,0 +1,343 @@
+package com.jalvedex.womenswrestlinghistory;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * The final question page of the ruthless quiz. It loads the total from the previous page, allows
+ * 25 seconds, saves its own total and then opens RuthlessResultActivity.
+ */
+public class RuthlessTenActivity extends AppCompatActivity implements View.OnClickListener {
+
+    SharedPreferences sharedpreferences;
+    SharedPreferences sharedpreferences2;
+
+    /**
+     * Must match the file and key the previous page writes, or loadScore returns 0 and the total
+     * is lost.
+     */
+    public static final String MyPREFERENCESNINE = "ronine";
+    public static final String player9 = "roplayer9";
+
+    /**
+     * This page stores its running total in this file and key.
+     */
+    public static final String MyPREFERENCESTEN = "roten";
+    public static final String player10 = "roplayer10";
+
+    TextView score, time, answer;
+
+    Button button;
+    Button button2;
+    Button button3;
+    Button button4;
+
+    Timer timer;
+    MediaPlayer mp, mp2, mp3;
+
+    long timeLeft = 25000;
+
+    CountDownTimer countDownTimer ;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ruthless_ten);
+
+        score = (TextView) findViewById(R.id.textView3);
+        time = (TextView) findViewById(R.id.textView4);
+        answer = (TextView) findViewById(R.id.textView5);
+
+        button = (Button) findViewById(R.id.button);
+        button2 = (Button) findViewById(R.id.button2);
+        button3 = (Button) findViewById(R.id.button3);
+        button4 = (Button) findViewById(R.id.button4);
+
+        button.setOnClickListener(this);
+        button2.setOnClickListener(this);
+        button3.setOnClickListener(this);
+        button4.setOnClickListener(this);
+
+        mp = MediaPlayer.create(this,R.raw.power);
+        mp2 = MediaPlayer.create(this,R.raw.bell);
+        mp3 = MediaPlayer.create(this,R.raw.buzzer);
+        playSong();
+        mp.setLooping(true);
+
+        startTimer();
+
+        // START EXIT AND ENTER PAGE ANIMATIONS
+        overridePendingTransition(R.anim.right_in, R.anim.left_out);
+        // Comes after setContentView since it reads and replaces the score TextView.
+        loadScore();
+
+
+    }
+
+    // TEXT FADE ANIMATION
+    public void fade(){
+        TextView textview = (TextView) findViewById(R.id.textView5);
+        final Animation fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
+        textview.startAnimation(fadeAnimation);
+    }
+
+    // MUSIC PLAYER METHODS
+    public void playSong(){
+        mp.start();
+    }
+
+    public void stopSong(){
+        mp.release();
+    }
+
+    public void playCorrectSong(){
+        mp2.start();
+        mp2.setLooping(false);
+    }
+    public void playWrongSong(){
+        mp3.start();
+        mp3.setLooping(false);
+    }
+
+
+    // IMPLEMENT A TIMER
+    public void startTimer() {
+        // One extra second so the countdown starts at 25. The first tick reports a little under
+        // 26000 ms, and 25990 / 1000 = 25 by integer division. Ticks end at 1 and onFinish shows
+        // 0.
+        countDownTimer = new CountDownTimer(25000+ 1000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                String timeLeftText = "";
+                timeLeftText = "" + millisUntilFinished / 1000;
+
+                time.setText("" + timeLeftText);
+            }
+
+            // A timeout is treated as a wrong answer. The unchanged total is saved and the results
+            // page opens right away, with no 3-second wait.
+            public void onFinish() {
+                time.setText("0");
+                Toast.makeText(getApplicationContext(), "TIMES UP! ",Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(RuthlessTenActivity.this, RuthlessResultActivity.class);
+                saveCurrentScore();
+                startActivity(intent);
+
+                stopSong();
+                playWrongSong();
+
+
+                // START PAGE ANIMATIONS
+                overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                finish();
+            }
+
+        }.start();
+    }
+
+    public void stopTimer(){
+        // Depends on startTimer having been called from onCreate.
+        countDownTimer.cancel();
+    }
+
+
+    // AFTER DELAY, GO TO NEXT PAGE
+    public void nextPage(){
+        // The 3000 ms pause gives the answer text, fade and sound time to show. run executes on
+        // the Timer thread, not the UI thread.
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            public void run() {
+                Intent intent = new Intent(RuthlessTenActivity.this, RuthlessResultActivity.class);
+                startActivity(intent);
+
+                // START PAGE ANIMATIONS
+                overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                finish();
+            }
+        }, 3000);
+    }
+
+
+    // SAVE THE CURRENT SCORE
+    public void saveCurrentScore(){
+
+        // Throws NumberFormatException if the score text is not a plain integer.
+        int x = Integer.parseInt( score.getText().toString());
+        int y = x;
+
+        sharedpreferences2 = getSharedPreferences(MyPREFERENCESTEN, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedpreferences2.edit();
+        editor.putInt(player10, y);
+        // apply writes to disk later, but the new value is visible immediately to
+        // getSharedPreferences in this process.
+        editor.apply(); // This line is IMPORTANT !!!
+    }
+
+
+    // INCREMENT SCORE
+    public void saveScore(){
+
+        int x = Integer.parseInt( score.getText().toString());
+        int y = 0;
+
+        sharedpreferences2 = getSharedPreferences(MyPREFERENCESTEN, Context.MODE_PRIVATE);
+
+        SharedPreferences.Editor editor = sharedpreferences2.edit();
+
+        int z = Integer.parseInt( score.getText().toString());
+        // A correct answer adds 10, so 80 becomes 90. Both the screen and the stored value are
+        // updated.
+        z = z+10;
+        y=z;
+
+        score.setText(Integer.toString(y) );
+        editor.putInt(player10, y);
+        editor.apply(); // This line is IMPORTANT !!!
+    }
+
+
+    // LOAD PREVIOUS POINTS
+    public void loadScore(){
+
+        // The layout's starting score text must be an integer, as it is parsed before being
+        // overwritten.
+        int x = Integer.parseInt( score.getText().toString());
+        int y = 0;
+
+        sharedpreferences = getSharedPreferences(MyPREFERENCESNINE, Context.MODE_PRIVATE);
+        // Yields 0 when no total was stored by the previous page.
+        y = sharedpreferences.getInt(player9, 0);
+
+        score.setText(Integer.toString(y));
+
+    }
+
+    // ADD POINTS TO CURRENT SCORE
+    public void calculateScore(int x){
+        // Adjusts only the displayed total; nothing is saved.
+        int currentScore = Integer.parseInt( score.getText().toString());
+        currentScore+=x;
+        score.setText(Integer.toString(currentScore));
+    }
+
+
+
+    // ASK BEFORE QUITTING THE GAME
+        @Override
+        public void onBackPressed() {
+
+            // "Yes" goes to the home screen and ends the process. "No" only dismisses the dialog.
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Are you sure you want to quit this game?")
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            Intent startMain = new Intent(Intent.ACTION_MAIN);
+                            startMain.addCategory(Intent.CATEGORY_HOME);
+                            startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                            startActivity(startMain);
+
+                            android.os.Process.killProcess(android.os.Process.myPid());
+
+                            stopTimer();
+                            stopSong();
+                        }
+                    })
+                    .setNegativeButton("No", null)
+                    .show();
+
+        }
+
+
+
+        @Override
+        public void onClick(View v) {
+        switch (v.getId()) {
+            // Disabling every button first stops a second tap from adding points again or
+            // scheduling another page change. button is the correct answer; the others are wrong.
+            case R.id.button:
+                // Correct Answer
+                button.setEnabled(false);
+                button2.setEnabled(false);
+                button3.setEnabled(false);
+                button4.setEnabled(false);
+                saveScore();
+                stopTimer();
+                nextPage();
+                stopSong();
+                playCorrectSong();
+                answer.setText("CORRECT!");
+                answer.setTextColor(Color.parseColor("#228B22"));
+                fade();
+                break;
+
+            case R.id.button2:
+                // Wrong Answer
+                button.setEnabled(false);
+                button2.setEnabled(false);
+                button3.setEnabled(false);
+                button4.setEnabled(false);
+                // A wrong answer keeps the total but still saves it under this page's key.
+                saveCurrentScore();
+                stopTimer();
+                nextPage();
+                stopSong();
+                playWrongSong();
+                answer.setText("NO, the answer is Mickie James and Trish Stratus!");
+                answer.setTextColor(Color.parseColor("#ff0000"));
+                fade();
+                break;
+            case R.id.button3:
+                // Wrong Answer
+                button.setEnabled(false);
+                button2.setEnabled(false);
+                button3.setEnabled(false);
+                button4.setEnabled(false);
+                saveCurrentScore();
+                stopTimer();
+                stopSong();
+                playWrongSong();
+                answer.setText("NO, the answer is Mickie James and Trish Stratus!");
+                answer.setTextColor(Color.parseColor("#ff0000"));
+                nextPage();
+                fade();
+                break;
+            case R.id.button4:
+                // Wrong Answer
+                button.setEnabled(false);
+                button2.setEnabled(false);
+                button3.setEnabled(false);
+                button4.setEnabled(false);
+                saveCurrentScore();
+                stopTimer();
+                nextPage();
+                stopSong();
+                playWrongSong();
+                answer.setText("NO, the answer is Mickie James and Trish Stratus!");
+                answer.setTextColor(Color.parseColor("#ff0000"));
+                fade();
+                break;
+            default:
+                break;
+        }
+    }
+}
