@@ -167,6 +167,22 @@ public class AttitudeNineActivity extends AppCompatActivity implements View.OnCl
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * java.util.Timer runs the task on its own thread. The 3000 ms delay keeps the CORRECT/NO
      * text, its fade and the sound visible before the next question opens.

@@ -144,6 +144,22 @@ public class AttitudeTenActivity extends AppCompatActivity implements View.OnCli
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Waits 3000 ms so the answer text, colour and sound are seen first. The task runs on the
      * java.util.Timer thread, not the UI thread.

@@ -148,6 +148,22 @@ public class AttitudeThreeActivity extends AppCompatActivity implements View.OnC
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        songPlayer.release();
+        correctPlayer.release();
+        if (!wrongPlayer.isPlaying()) {
+            wrongPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     public void nextPage() {
         // The 3000 ms delay keeps the answer text and sound on screen before moving on.
         // java.util.Timer runs the task on its own thread, not the main thread.

@@ -148,6 +148,22 @@ public class AttitudeTwoActivity extends AppCompatActivity implements View.OnCli
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        songPlayer.release();
+        correctPlayer.release();
+        if (!wrongPlayer.isPlaying()) {
+            wrongPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     public void nextPage(){
         // The task waits 3000 ms so the answer text and sound can play first. It runs on the
         // Timer's own thread.

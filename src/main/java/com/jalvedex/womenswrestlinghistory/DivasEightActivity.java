@@ -145,6 +145,22 @@ public class DivasEightActivity extends AppCompatActivity implements View.OnClic
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        songPlayer.release();
+        correctPlayer.release();
+        if (!wrongPlayer.isPlaying()) {
+            wrongPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     public void nextPage() {
         // The 3000 ms wait leaves the verdict text and sound visible. The task runs on the Timer
         // thread, not the main thread.

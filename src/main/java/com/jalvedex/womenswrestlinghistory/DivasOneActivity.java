@@ -163,6 +163,22 @@ public class DivasOneActivity extends AppCompatActivity implements View.OnClickL
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
+
     public void nextPage(){
 
         // The 3000 ms delay leaves time for the answer text, sound and fade to be seen before the

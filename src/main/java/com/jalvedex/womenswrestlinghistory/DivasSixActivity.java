@@ -125,6 +125,22 @@ public class DivasSixActivity extends AppCompatActivity implements View.OnClickL
     public void stopTimer(){
         countDownTimer.cancel();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
     /**
      * Waits 3000 ms so the verdict text, fade and sound are seen before leaving. The task runs on
      * the Timer's own thread, not the main thread.

@@ -126,6 +126,22 @@ public class DivasTenActivity extends AppCompatActivity implements View.OnClickL
     public void stopTimer(){
         countDownTimer.cancel();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
     /**
      * The 3000 ms pause leaves time for the verdict, fade and sound. The TimerTask runs on the
      * Timer's background thread.

@@ -124,6 +124,22 @@ public class DivasThreeActivity extends AppCompatActivity implements View.OnClic
     public void stopTimer(){
         countDownTimer.cancel();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
     /**
      * The 3000 ms delay lets the verdict text, fade and sound play before moving on. The task runs
      * on the Timer's thread, not the main thread.

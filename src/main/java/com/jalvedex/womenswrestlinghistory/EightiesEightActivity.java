@@ -160,6 +160,22 @@ public class EightiesEightActivity extends AppCompatActivity implements View.OnC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Waits 3000 ms before opening the next question so the verdict text and sound come first.

@@ -168,6 +168,22 @@ public class EightiesFourActivity extends AppCompatActivity implements View.OnCl
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The 3000 ms delay leaves the answer text, fade and sound visible before moving on. The task
      * runs on the Timer's background thread.

@@ -153,6 +153,22 @@ public class EightiesOneActivity extends AppCompatActivity implements View.OnCli
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Delays the switch by 3000 ms so the result text, fade and sound are seen first. The task
      * runs on the Timer thread.

@@ -135,6 +135,22 @@ public class EightiesSevenActivity extends AppCompatActivity implements View.OnC
         countDownTimer.cancel();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
     public void nextPage() {
         // Waits 3000 ms so the feedback text, fade and sound are seen before moving on. The
         // TimerTask runs on the Timer's own thread, not the UI thread.

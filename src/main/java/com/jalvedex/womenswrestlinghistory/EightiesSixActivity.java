@@ -125,6 +125,22 @@ public class EightiesSixActivity extends AppCompatActivity implements View.OnCli
         countDownTimer.cancel();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
     public void nextPage(){
         // The 3000 ms delay lets the answer text, fade and sound play before the next question.
         // The task runs on the Timer's thread.

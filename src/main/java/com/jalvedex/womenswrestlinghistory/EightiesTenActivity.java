@@ -151,6 +151,22 @@ public class EightiesTenActivity extends AppCompatActivity implements View.OnCli
         countDownTimer.cancel();
     }// Stops Timer
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
+
     public void nextPage(){
         // A new Timer is made per call. It runs the task once, after 3000 ms, on its own thread,
         // which leaves the answer message on screen until then.

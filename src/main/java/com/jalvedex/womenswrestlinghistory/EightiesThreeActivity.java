@@ -151,6 +151,22 @@ public class EightiesThreeActivity extends AppCompatActivity implements View.OnC
         countDownTimer.cancel();
     }// Stops Timer
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
+
     public void nextPage(){
         // The move to the next question waits 3000 ms on a Timer thread, so the answer message can
         // be seen first.

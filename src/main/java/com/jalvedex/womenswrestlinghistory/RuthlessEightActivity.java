@@ -146,6 +146,22 @@ public class RuthlessEightActivity extends AppCompatActivity implements View.OnC
     public void stopTimer(){
         countDownTimer.cancel();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
     /**
      * Waits 3000 ms so the feedback text, its fade and the sound effect are seen before the next
      * screen opens.

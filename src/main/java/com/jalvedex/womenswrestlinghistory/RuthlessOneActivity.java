@@ -137,6 +137,22 @@ public class RuthlessOneActivity extends AppCompatActivity implements View.OnCli
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed early, on rotation say, must not play on or open the next screen
+        // later. The buzzer that a time-out starts as the screen finishes is left to play out.
+        stopTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mp.release();
+        mp2.release();
+        if (!mp3.isPlaying()) {
+            mp3.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Waits 3000 ms before moving to RuthlessTwoActivity, so the feedback text, sound and fade can
      * play first.

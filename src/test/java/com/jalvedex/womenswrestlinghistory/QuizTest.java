@@ -3,6 +3,7 @@ package com.jalvedex.womenswrestlinghistory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +21,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Plays the quizzes from the main menu, following the intents that the screens start. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +136,34 @@ public class QuizTest {
         }
         assertEquals("0", text(first, R.id.textView3));
         assertEquals("0", text(awaitNext(first), R.id.textView3));
+    }
+
+    @Test
+    public void questionScreenDestroyedEarlyStopsItsSoundsAndOpensNothingLater() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (String quiz : new String[] {"Eighties", "Attitude", "Ruthless", "Divas"}) {
+            for (String number : new String[] {"One", "Two", "Three", "Four", "Five", "Six",
+                    "Seven", "Eight", "Nine", "Ten"}) {
+                Class<? extends Activity> screen = Class.forName(getClass().getPackage().getName()
+                        + "." + quiz + number + "Activity").asSubclass(Activity.class);
+                // One is destroyed, as on rotation, before an answer, one in the 3 s after it.
+                Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+                ActivityController<? extends Activity> answered =
+                        Robolectric.buildActivity(screen).setup();
+                answered.get().findViewById(RIGHT).performClick();
+                answered.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        Thread.sleep(4000);
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // Three a screen, and one more that each first screen's stopSong makes after an answer.
+        assertEquals(40 * 2 * 3 + 4, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test
