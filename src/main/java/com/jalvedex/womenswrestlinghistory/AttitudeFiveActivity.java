@@ -61,14 +61,14 @@ public class AttitudeFiveActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attitude_five);
 
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class AttitudeFiveActivity extends AppCompatActivity implements View.OnCl
 
     //Fade Answer Animation
     public void fade() {
-        TextView textView2 = (TextView) findViewById(R.id.textView5);
+        TextView textView2 = findViewById(R.id.textView5);
         Animation fade1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
         textView2.startAnimation(fade1);
     }

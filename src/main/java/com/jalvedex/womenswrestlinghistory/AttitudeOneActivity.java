@@ -63,16 +63,16 @@ public class AttitudeOneActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_attitude_one);
 
 
-        score = (TextView) findViewById(R.id.textView3);
+        score = findViewById(R.id.textView3);
 
-        time = (TextView) findViewById(R.id.textView4);
+        time = findViewById(R.id.textView4);
 
-        answer = (TextView) findViewById(R.id.textView5);
+        answer = findViewById(R.id.textView5);
 
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class AttitudeOneActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void fade() {
-        TextView textview = (TextView) findViewById(R.id.textView5);
+        TextView textview = findViewById(R.id.textView5);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
 
         textview.startAnimation(animation);

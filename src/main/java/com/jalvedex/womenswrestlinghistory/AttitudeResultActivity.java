@@ -39,12 +39,12 @@ public class AttitudeResultActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attitude_result);
 
-        score = (TextView) findViewById(R.id.textView7);
+        score = findViewById(R.id.textView7);
 
-        score2 = (TextView) findViewById(R.id.textView8);
+        score2 = findViewById(R.id.textView8);
 
-        playAgain = (Button) findViewById(R.id.button10);
-        mainMenu = (Button) findViewById(R.id.button11);
+        playAgain = findViewById(R.id.button10);
+        mainMenu = findViewById(R.id.button11);
 
         playAgain.setOnClickListener(this);
         mainMenu.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class AttitudeResultActivity extends AppCompatActivity implements View.On
     }
 
     public void blink() {
-        TextView textview = (TextView) findViewById(R.id.textView7);
+        TextView textview = findViewById(R.id.textView7);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
 
         textview.startAnimation(animation);

@@ -53,13 +53,13 @@ public class AttitudeSevenActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attitude_seven);
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class AttitudeSevenActivity extends AppCompatActivity implements View.OnC
     }
 
     public void fade(){ //executes the fade animation
-        TextView Animation_txt = (TextView)findViewById(R.id.textView5);
+        TextView Animation_txt = findViewById(R.id.textView5);
         Animation fade = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade);
         Animation_txt.startAnimation(fade);
     }

@@ -50,17 +50,17 @@ public class DivasEightActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_divas_eight);
 
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
-        button2 = (Button) findViewById(R.id.button2);
+        button2 = findViewById(R.id.button2);
         button2.setOnClickListener(this);
-        button3 = (Button) findViewById(R.id.button3);
+        button3 = findViewById(R.id.button3);
         button3.setOnClickListener(this);
-        button4 = (Button) findViewById(R.id.button4);
+        button4 = findViewById(R.id.button4);
         button4.setOnClickListener(this);
 
         // Each player is created once. stopSong releases songPlayer, so the song cannot resume on
@@ -81,7 +81,7 @@ public class DivasEightActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void fade() {
-        TextView answer = (TextView) findViewById(R.id.textView5);
+        TextView answer = findViewById(R.id.textView5);
         answer.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade));
     }
 

@@ -65,14 +65,14 @@ public class DivasFiveActivity extends AppCompatActivity implements View.OnClick
 
         // score must be bound before loadScore runs, because loadScore writes into it and every
         // later save parses its text.
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -97,7 +97,7 @@ public class DivasFiveActivity extends AppCompatActivity implements View.OnClick
 
     }
     public void fade(){
-        TextView myFader = (TextView) findViewById(R.id.textView5);
+        TextView myFader = findViewById(R.id.textView5);
         Animation fadefast = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade);
 
         myFader.startAnimation(fadefast);

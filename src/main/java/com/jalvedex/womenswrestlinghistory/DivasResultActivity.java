@@ -43,11 +43,11 @@ public class DivasResultActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_divas_result);
 
-        score = (TextView) findViewById(R.id.textView7);
-        score2 = (TextView) findViewById(R.id.textView8);
+        score = findViewById(R.id.textView7);
+        score2 = findViewById(R.id.textView8);
 
-        playAgain = (Button) findViewById(R.id.button10);
-        mainMenu = (Button) findViewById(R.id.button11);
+        playAgain = findViewById(R.id.button10);
+        mainMenu = findViewById(R.id.button11);
 
         playAgain.setOnClickListener(this);
         mainMenu.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class DivasResultActivity extends AppCompatActivity implements View.OnCli
 
     public void blink(){
 
-        TextView my_text_view = (TextView) findViewById(R.id.textView7);
+        TextView my_text_view = findViewById(R.id.textView7);
         Animation my_blink_animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
         my_text_view.startAnimation(my_blink_animation);
     }

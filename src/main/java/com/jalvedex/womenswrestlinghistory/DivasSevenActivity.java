@@ -58,15 +58,15 @@ public class DivasSevenActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_divas_seven);
 
         //Assign variable
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
         //Assign buttons
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class DivasSevenActivity extends AppCompatActivity implements View.OnClic
 
     public void fade(){
 
-        TextView my_text_view = (TextView) findViewById(R.id.textView5);
+        TextView my_text_view = findViewById(R.id.textView5);
         Animation my_fade_animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
         my_text_view.startAnimation(my_fade_animation);
 

@@ -47,14 +47,14 @@ public class DivasSixActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_divas_six);
 
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class DivasSixActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void fade(){
-        TextView answer = (TextView) findViewById(R.id.textView5);
+        TextView answer = findViewById(R.id.textView5);
         Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
         answer.startAnimation(fadeIn);
 

@@ -65,14 +65,14 @@ public class EightiesFourActivity extends AppCompatActivity implements View.OnCl
 
         // textView3 must always hold plain digits, because every score method reads it back with
         // Integer.parseInt.
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
 
@@ -105,7 +105,7 @@ public class EightiesFourActivity extends AppCompatActivity implements View.OnCl
      * The array holds a single fade animation, so the loop starts it once on the answer text.
      */
     public void fade(){
-        TextView textView = (TextView) findViewById(R.id.textView5);
+        TextView textView = findViewById(R.id.textView5);
 
         Animation animate[] = {
                 AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade),

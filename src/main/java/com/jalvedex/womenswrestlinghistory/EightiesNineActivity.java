@@ -66,14 +66,14 @@ public class EightiesNineActivity extends AppCompatActivity implements View.OnCl
 
         // The score view must contain only digits. saveScore, saveCurrentScore and loadScore all
         // pass its text to Integer.parseInt.
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
 
@@ -102,7 +102,7 @@ public class EightiesNineActivity extends AppCompatActivity implements View.OnCl
 
 
     public void fade(){
-        TextView textView = (TextView) findViewById(R.id.textView5);
+        TextView textView = findViewById(R.id.textView5);
 
         Animation animate[] = {
                 AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade),

@@ -58,13 +58,13 @@ public class EightiesOneActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eighties_one);
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
         button3.setOnClickListener(this);
@@ -110,7 +110,7 @@ public class EightiesOneActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void fade(){
-        TextView textView = (TextView) findViewById(R.id.textView5);
+        TextView textView = findViewById(R.id.textView5);
 
         Animation animate[] = {
                 AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade),

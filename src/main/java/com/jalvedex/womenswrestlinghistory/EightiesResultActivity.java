@@ -36,11 +36,11 @@ public class EightiesResultActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eighties_result);
 
-        score = (TextView) findViewById(R.id.textView7);
-        score2 = (TextView) findViewById(R.id.textView8);
+        score = findViewById(R.id.textView7);
+        score2 = findViewById(R.id.textView8);
 
-        playAgain = (Button)findViewById(R.id.button10);
-        mainMenu = (Button)findViewById(R.id.button11);
+        playAgain = findViewById(R.id.button10);
+        mainMenu = findViewById(R.id.button11);
 
         playAgain.setOnClickListener(this);
         mainMenu.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class EightiesResultActivity extends AppCompatActivity implements View.On
     }
     public void blink() {
         // textView7 is the same view as score, so the blinking text is the stored total.
-        final TextView blink = (TextView) findViewById(R.id.textView7);
+        final TextView blink = findViewById(R.id.textView7);
         Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
         blink.startAnimation(startAnimation);
     }

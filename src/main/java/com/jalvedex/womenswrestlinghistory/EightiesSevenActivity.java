@@ -43,14 +43,14 @@ public class EightiesSevenActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eighties_seven);
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class EightiesSevenActivity extends AppCompatActivity implements View.OnC
 
     }
     public void fade() {
-        TextView mTextView = (TextView) findViewById(R.id.textView5);
+        TextView mTextView = findViewById(R.id.textView5);
         Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
         mTextView.startAnimation(startAnimation);
     }

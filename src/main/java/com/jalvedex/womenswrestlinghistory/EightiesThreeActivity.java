@@ -55,14 +55,14 @@ public class EightiesThreeActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eighties_three);
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
         button3.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class EightiesThreeActivity extends AppCompatActivity implements View.OnC
     public void fade(){
 
         TextView a;
-        a = (TextView) findViewById(R.id.textView5);
+        a = findViewById(R.id.textView5);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
         a.startAnimation(animation);
     } //Fade Animation Function

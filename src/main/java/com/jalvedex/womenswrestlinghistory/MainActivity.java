@@ -20,10 +20,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        eighties = (Button) findViewById(R.id.button5);
-        attitude = (Button) findViewById(R.id.button6);
-        ruthless = (Button) findViewById(R.id.button7);
-        divas = (Button) findViewById(R.id.button8);
+        eighties = findViewById(R.id.button5);
+        attitude = findViewById(R.id.button6);
+        ruthless = findViewById(R.id.button7);
+        divas = findViewById(R.id.button8);
 
         eighties.setOnClickListener(this);
         attitude.setOnClickListener(this);

@@ -53,16 +53,16 @@ public class RuthlessFiveActivity extends AppCompatActivity implements View.OnCl
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ruthless_five);
-        score = (TextView)findViewById(R.id.textView3);
-        time = (TextView)findViewById(R.id.textView4);
-        answer = (TextView)findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
 
         //defining buttons and setting listeners
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button = (Button) findViewById(R.id.button);
-        button4 = (Button) findViewById(R.id.button4);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button = findViewById(R.id.button);
+        button4 = findViewById(R.id.button4);
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
         button3.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class RuthlessFiveActivity extends AppCompatActivity implements View.OnCl
     public void fade() {
         final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.fade);
-        TextView textView = (TextView) findViewById(R.id.textView5);
+        TextView textView = findViewById(R.id.textView5);
         textView.startAnimation(animation);
 
     }

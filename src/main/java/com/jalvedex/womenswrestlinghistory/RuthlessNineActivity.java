@@ -55,13 +55,13 @@ public class RuthlessNineActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ruthless_nine);
 
-        score = (TextView) findViewById(R.id.textView3);
-        time =(TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        score = findViewById(R.id.textView3);
+        time =findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class RuthlessNineActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void fade(){
-        TextView tv = (TextView)findViewById(R.id.textView5);
+        TextView tv = findViewById(R.id.textView5);
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade);
         tv.startAnimation(anim);
     }

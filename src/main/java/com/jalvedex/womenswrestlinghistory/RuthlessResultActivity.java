@@ -39,10 +39,10 @@ public class RuthlessResultActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ruthless_result);
 
-        score = (TextView) findViewById(R.id.textView7);
-        score2 = (TextView) findViewById(R.id.textView8);
-        playAgain = (Button) findViewById(R.id.button10);
-        mainMenu = (Button) findViewById(R.id.button11);
+        score = findViewById(R.id.textView7);
+        score2 = findViewById(R.id.textView8);
+        playAgain = findViewById(R.id.button10);
+        mainMenu = findViewById(R.id.button11);
 
         playAgain.setOnClickListener(this);
         mainMenu.setOnClickListener(this);
@@ -58,7 +58,7 @@ public class RuthlessResultActivity extends AppCompatActivity implements View.On
 
     }
     public void blink(){
-        TextView tv = (TextView)findViewById(R.id.textView7);
+        TextView tv = findViewById(R.id.textView7);
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.blink);
         tv.startAnimation(anim);
     }

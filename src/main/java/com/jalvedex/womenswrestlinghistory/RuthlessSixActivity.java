@@ -62,14 +62,14 @@ public class RuthlessSixActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ruthless_six);
 
-        score = (TextView) findViewById(R.id.textView3);
-        time = (TextView) findViewById(R.id.textView4);
-        answer = (TextView) findViewById(R.id.textView5);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
 
-        button = (Button) findViewById(R.id.button);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class RuthlessSixActivity extends AppCompatActivity implements View.OnCli
 
     // TEXT FADE ANIMATION
     public void fade(){
-        TextView textview = (TextView) findViewById(R.id.textView5);
+        TextView textview = findViewById(R.id.textView5);
         final Animation fadeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
         textview.startAnimation(fadeAnimation);
     }

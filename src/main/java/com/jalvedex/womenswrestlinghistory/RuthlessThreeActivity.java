@@ -61,13 +61,13 @@ public class RuthlessThreeActivity extends AppCompatActivity implements View.OnC
 
 
 
-        score = (TextView)findViewById(R.id.textView3);
-        time = (TextView)findViewById(R.id.textView4);
-        answer = (TextView)findViewById(R.id.textView5);
-        button = (Button)findViewById(R.id.button);
-        button2 = (Button)findViewById(R.id.button2);
-        button3 = (Button)findViewById(R.id.button3);
-        button4 = (Button)findViewById(R.id.button4);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class RuthlessThreeActivity extends AppCompatActivity implements View.OnC
 
 
     public void fade() {
-        TextView phoneNo = (TextView)findViewById(R.id.textView5);
+        TextView phoneNo = findViewById(R.id.textView5);
         Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade);
         phoneNo.startAnimation(animation1);
     }

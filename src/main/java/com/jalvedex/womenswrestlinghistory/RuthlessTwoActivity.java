@@ -62,13 +62,13 @@ public class RuthlessTwoActivity extends AppCompatActivity implements View.OnCli
 
         SCORE = 0;
 
-        score = (TextView)findViewById(R.id.textView3);
-        time = (TextView)findViewById(R.id.textView4);
-        answer = (TextView)findViewById(R.id.textView5);
-        button = (Button)findViewById(R.id.button);
-        button2 = (Button)findViewById(R.id.button2);
-        button3 = (Button)findViewById(R.id.button3);
-        button4 = (Button)findViewById(R.id.button4);
+        score = findViewById(R.id.textView3);
+        time = findViewById(R.id.textView4);
+        answer = findViewById(R.id.textView5);
+        button = findViewById(R.id.button);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class RuthlessTwoActivity extends AppCompatActivity implements View.OnCli
 
 
     public void fade() {
-        TextView phoneNo = (TextView)findViewById(R.id.textView5);
+        TextView phoneNo = findViewById(R.id.textView5);
         Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade);
         phoneNo.startAnimation(animation1);
     }
