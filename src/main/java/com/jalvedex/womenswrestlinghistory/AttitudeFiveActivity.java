@@ -210,7 +210,6 @@ public class AttitudeFiveActivity extends AppCompatActivity implements View.OnCl
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESFIVE, Context.MODE_PRIVATE); //Get refences to shared preferences
         SharedPreferences.Editor editor = sharedpreferences2.edit(); //Get an Editor
 
-        Integer.parseInt(score.getText().toString());
         scoreNumber +=10;
         score.setText(Integer.toString(scoreNumber));
 

@@ -210,7 +210,6 @@ public class AttitudeFourActivity extends AppCompatActivity implements View.OnCl
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESFOUR, Context.MODE_PRIVATE); //Get refences to shared preferences
         SharedPreferences.Editor editor = sharedpreferences2.edit(); //Get an Editor
 
-        Integer.parseInt(score.getText().toString());
         scoreNumber +=10;
         score.setText(Integer.toString(scoreNumber));
 

@@ -213,8 +213,7 @@ public class AttitudeNineActivity extends AppCompatActivity implements View.OnCl
         this.sharedpreferences2 = this.getSharedPreferences(MyPREFERENCESNINE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 
-        int saveScore = savedValue;
-        editor.putInt(player9, saveScore);
+        editor.putInt(player9, savedValue);
         editor.apply();
     }
 
@@ -224,16 +223,13 @@ public class AttitudeNineActivity extends AppCompatActivity implements View.OnCl
      */
     public void saveScore() {
 
-        int savedValue = Integer.parseInt(this.score.getText().toString());
-
         this.sharedpreferences2 = this.getSharedPreferences(MyPREFERENCESNINE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 
         int currentScore = Integer.parseInt(this.score.getText().toString());
         currentScore += 10;
-        savedValue = currentScore;
-        score.setText(Integer.toString(savedValue));
-        editor.putInt(player9, savedValue);
+        score.setText(Integer.toString(currentScore));
+        editor.putInt(player9, currentScore);
         editor.apply();
     }
 
@@ -242,9 +238,8 @@ public class AttitudeNineActivity extends AppCompatActivity implements View.OnCl
 
         int receivedValue = Integer.parseInt(this.score.getText().toString());
         // Defaults to 0 when no score was stored for the previous question.
-        int score = sharedpreferences.getInt(player8, 0);
+        receivedValue = sharedpreferences.getInt(player8, 0);
 
-        receivedValue = score;
         this.score.setText(Integer.toString(receivedValue));
     }
 

@@ -214,8 +214,7 @@ public class AttitudeOneActivity extends AppCompatActivity implements View.OnCli
         this.sharedpreferences = this.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
 
-        int saveScore = savedValue;
-        editor.putInt(player1, saveScore);
+        editor.putInt(player1, savedValue);
         editor.apply();
     }
 

@@ -235,9 +235,7 @@ public class AttitudeSevenActivity extends AppCompatActivity implements View.OnC
 
         int index = Integer.parseInt(score.getText().toString());
 
-        int correct = 0;
-
-        index = sharedpreferences.getInt(player6, correct);
+        index = sharedpreferences.getInt(player6, 0);
 
         score.setText(Integer.toString(index));
     }

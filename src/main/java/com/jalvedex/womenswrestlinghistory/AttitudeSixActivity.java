@@ -234,9 +234,7 @@ public class AttitudeSixActivity extends AppCompatActivity implements View.OnCli
 
         int index = Integer.parseInt(score.getText().toString());
 
-        int correct = 0;
-
-        index = sharedpreferences.getInt(player5, correct);
+        index = sharedpreferences.getInt(player5, 0);
 
         score.setText(Integer.toString(index));
     }

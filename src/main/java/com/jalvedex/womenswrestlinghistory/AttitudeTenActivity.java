@@ -233,9 +233,7 @@ public class AttitudeTenActivity extends AppCompatActivity implements View.OnCli
 
         int index = Integer.parseInt(score.getText().toString());
 
-        int correct = 0;
-
-        index = sharedpreferences.getInt(player9, correct);
+        index = sharedpreferences.getInt(player9, 0);
 
         score.setText(Integer.toString(index));
     }

@@ -184,11 +184,10 @@ public class AttitudeThreeActivity extends AppCompatActivity implements View.OnC
     public void saveCurrentScore() {
         // This throws NumberFormatException if the score view holds non-integer text.
         int scoree = Integer.parseInt(score.getText().toString());
-        int show = scoree;
 
         savePreferences = getSharedPreferences(MyPREFERENCESTHREE, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
-        editor.putInt(player3, show);
+        editor.putInt(player3, scoree);
         editor.apply();
 
     }
@@ -198,7 +197,6 @@ public class AttitudeThreeActivity extends AppCompatActivity implements View.OnC
      * screen and under player3.
      */
     public void saveScore() {
-        int scoree = Integer.parseInt(score.getText().toString());
         savePreferences = getSharedPreferences(MyPREFERENCESTHREE, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
         int score3 = Integer.parseInt(score.getText().toString());
@@ -223,8 +221,8 @@ public class AttitudeThreeActivity extends AppCompatActivity implements View.OnC
      */
     public void calculateScore(int points) {
         int scoree = Integer.parseInt(score.getText().toString());
-        int show = scoree += points;
-        score.setText(Integer.toString(show));
+        scoree += points;
+        score.setText(Integer.toString(scoree));
     }
 
     @Override

@@ -184,11 +184,10 @@ public class AttitudeTwoActivity extends AppCompatActivity implements View.OnCli
     public void saveCurrentScore(){
         // This throws NumberFormatException if the score text is not a plain integer.
         int scoree = Integer.parseInt(score.getText().toString());
-        int show = scoree;
 
         savePreferences = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
-        editor.putInt(player2, show);
+        editor.putInt(player2, scoree);
         editor.apply();
 
     }
@@ -197,7 +196,6 @@ public class AttitudeTwoActivity extends AppCompatActivity implements View.OnCli
      * saved under player2.
      */
     public void saveScore(){
-        int scoree = Integer.parseInt(score.getText().toString());
         savePreferences = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
         int score3 = Integer.parseInt(score.getText().toString());
@@ -220,8 +218,8 @@ public class AttitudeTwoActivity extends AppCompatActivity implements View.OnCli
      */
     public void calculateScore(int points){
         int scoree = Integer.parseInt(score.getText().toString());
-        int show = scoree+=points;
-        score.setText(Integer.toString(show));
+        scoree += points;
+        score.setText(Integer.toString(scoree));
     }
 
     @Override

@@ -209,8 +209,6 @@ public class DivasFiveActivity extends AppCompatActivity implements View.OnClick
      * and to preferences.
      */
     public void saveScore(){
-        int prevScore = Integer.parseInt(score.getText().toString());
-
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESFIVE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 

@@ -208,8 +208,6 @@ public class DivasFourActivity extends AppCompatActivity implements View.OnClick
      * and to preferences.
      */
     public void saveScore(){
-        int prevScore = Integer.parseInt(score.getText().toString());
-
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESFOUR, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 

@@ -211,8 +211,6 @@ public class DivasNineActivity extends AppCompatActivity implements View.OnClick
      * and to preferences.
      */
     public void saveScore(){
-        int prevScore = Integer.parseInt(score.getText().toString());
-
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESNINE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 

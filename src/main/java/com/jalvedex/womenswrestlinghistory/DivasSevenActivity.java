@@ -218,7 +218,6 @@ public class DivasSevenActivity extends AppCompatActivity implements View.OnClic
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESSEVEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 
-        int value = Integer.parseInt(score.getText().toString());
         currentScore+=10;
 
         score.setText(Integer.toString(currentScore));

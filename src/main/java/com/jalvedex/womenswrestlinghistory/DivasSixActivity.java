@@ -174,7 +174,6 @@ public class DivasSixActivity extends AppCompatActivity implements View.OnClickL
      * becomes 40 shown and saved.
      */
     public void saveScore() {
-        int scoreRes = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESSIX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
         int scorePlus = 10;

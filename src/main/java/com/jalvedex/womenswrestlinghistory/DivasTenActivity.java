@@ -175,7 +175,6 @@ public class DivasTenActivity extends AppCompatActivity implements View.OnClickL
      * 70 becomes 80.
      */
     public void saveScore() {
-        int scoreRes = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
         int scorePlus = 10;

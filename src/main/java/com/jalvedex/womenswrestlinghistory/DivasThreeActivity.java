@@ -173,7 +173,6 @@ public class DivasThreeActivity extends AppCompatActivity implements View.OnClic
      * example, 20 becomes 30.
      */
     public void saveScore() {
-        int scoreRes = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTHREE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
         int scorePlus = 10;

@@ -228,7 +228,6 @@ public class DivasTwoActivity extends AppCompatActivity implements View.OnClickL
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
-        int info2 = Integer.parseInt(score.getText().toString());
         int info3 = info + 10;
         score.setText(Integer.toString(info3));
         editor2.putInt(player2, info3);

@@ -216,7 +216,6 @@ public class EightiesNineActivity extends AppCompatActivity implements View.OnCl
         int currentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESNINE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        int rightScore = Integer.parseInt(score.getText().toString());
         int SCORE = currentScore + 10;
         score.setText(Integer.toString(SCORE));
         editor.putInt(player9, SCORE);

@@ -183,14 +183,11 @@ public class EightiesSevenActivity extends AppCompatActivity implements View.OnC
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
 
-        int current = Integer.parseInt(score.getText().toString());
-
         // A correct answer is worth 10 points. A shown 40 becomes 50, and 50 is both displayed and
         // stored.
         int updated = current_score + 10;
         score.setText(Integer.toString(updated));
-        current_score = updated;
-        editor2.putInt(player7, current_score);
+        editor2.putInt(player7, updated);
         editor2.apply();
 
     }

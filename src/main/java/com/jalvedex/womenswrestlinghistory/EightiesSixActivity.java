@@ -172,13 +172,11 @@ public class EightiesSixActivity extends AppCompatActivity implements View.OnCli
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
 
-        int current = Integer.parseInt(score.getText().toString());
         // Adds 10 points for a correct answer. For example, 20 becomes 30, and 30 is shown and
         // stored together.
         int updated = current_score + 10;
         score.setText(Integer.toString(updated));
-        current_score = updated;
-        editor2.putInt(player6, current_score);
+        editor2.putInt(player6, updated);
         editor2.apply();
 
     }

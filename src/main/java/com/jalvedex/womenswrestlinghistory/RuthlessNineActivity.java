@@ -200,7 +200,6 @@ public class RuthlessNineActivity extends AppCompatActivity implements View.OnCl
         int currentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESNINE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        Integer.parseInt(score.getText().toString());
         currentScore += 10;
         score.setText(Integer.toString(currentScore));
         editor.putInt(player9, currentScore);

@@ -198,11 +198,10 @@ public class RuthlessSevenActivity extends AppCompatActivity implements View.OnC
 
         // Throws NumberFormatException if the score text is not a plain integer.
         int x = Integer.parseInt( score.getText().toString());
-        int y = x;
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESSEVEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        editor.putInt(player7, y);
+        editor.putInt(player7, x);
         // apply writes to disk in the background, but the new value is visible at once to
         // getSharedPreferences in this process.
         editor.apply(); // This line is IMPORTANT !!!
@@ -212,9 +211,6 @@ public class RuthlessSevenActivity extends AppCompatActivity implements View.OnC
     // INCREMENT SCORE
     public void saveScore(){
 
-        int x = Integer.parseInt( score.getText().toString());
-        int y = 0;
-
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESSEVEN, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedpreferences2.edit();
@@ -223,10 +219,9 @@ public class RuthlessSevenActivity extends AppCompatActivity implements View.OnC
         // A correct answer is worth 10 points, so 30 becomes 40. Both the display and the stored
         // value change.
         z = z+10;
-        y=z;
 
-        score.setText(Integer.toString(y) );
-        editor.putInt(player7, y);
+        score.setText(Integer.toString(z) );
+        editor.putInt(player7, z);
         editor.apply(); // This line is IMPORTANT !!!
     }
 
@@ -237,11 +232,10 @@ public class RuthlessSevenActivity extends AppCompatActivity implements View.OnC
         // The layout's starting score text must be an integer, since it is parsed here before
         // being overwritten.
         int x = Integer.parseInt( score.getText().toString());
-        int y = 0;
 
         sharedpreferences = getSharedPreferences(MyPREFERENCESSIX, Context.MODE_PRIVATE);
         // Defaults to 0 when the previous page stored no total.
-        y = sharedpreferences.getInt(player6, 0);
+        int y = sharedpreferences.getInt(player6, 0);
 
         score.setText(Integer.toString(y));
 

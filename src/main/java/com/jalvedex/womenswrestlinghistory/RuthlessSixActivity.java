@@ -198,11 +198,10 @@ public class RuthlessSixActivity extends AppCompatActivity implements View.OnCli
 
         // NumberFormatException if the score text is not a plain integer.
         int x = Integer.parseInt( score.getText().toString());
-        int y = x;
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESSIX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        editor.putInt(player6, y);
+        editor.putInt(player6, x);
         // apply saves asynchronously, but the in-memory value is visible at once to later
         // getSharedPreferences calls in this process.
         editor.apply(); // This line is IMPORTANT !!!
@@ -212,9 +211,6 @@ public class RuthlessSixActivity extends AppCompatActivity implements View.OnCli
     // INCREMENT SCORE
     public void saveScore(){
 
-        int x = Integer.parseInt( score.getText().toString());
-        int y = 0;
-
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESSIX, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedpreferences2.edit();
@@ -222,10 +218,9 @@ public class RuthlessSixActivity extends AppCompatActivity implements View.OnCli
         int z = Integer.parseInt( score.getText().toString());
         // Each correct answer adds 10 points, so 50 becomes 60. The new value is shown and stored.
         z = z+10;
-        y=z;
 
-        score.setText(Integer.toString(y) );
-        editor.putInt(player6, y);
+        score.setText(Integer.toString(z) );
+        editor.putInt(player6, z);
         editor.apply(); // This line is IMPORTANT !!!
     }
 
@@ -236,11 +231,10 @@ public class RuthlessSixActivity extends AppCompatActivity implements View.OnCli
         // The layout's initial score text has to be an integer because it is parsed before being
         // replaced.
         int x = Integer.parseInt( score.getText().toString());
-        int y = 0;
 
         sharedpreferences = getSharedPreferences(MyPREFERENCESFIVE, Context.MODE_PRIVATE);
         // Gives 0 when the previous page saved no total.
-        y = sharedpreferences.getInt(player5, 0);
+        int y = sharedpreferences.getInt(player5, 0);
 
         score.setText(Integer.toString(y));
 

@@ -198,11 +198,10 @@ public class RuthlessTenActivity extends AppCompatActivity implements View.OnCli
 
         // Throws NumberFormatException if the score text is not a plain integer.
         int x = Integer.parseInt( score.getText().toString());
-        int y = x;
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        editor.putInt(player10, y);
+        editor.putInt(player10, x);
         // apply writes to disk later, but the new value is visible immediately to
         // getSharedPreferences in this process.
         editor.apply(); // This line is IMPORTANT !!!
@@ -212,9 +211,6 @@ public class RuthlessTenActivity extends AppCompatActivity implements View.OnCli
     // INCREMENT SCORE
     public void saveScore(){
 
-        int x = Integer.parseInt( score.getText().toString());
-        int y = 0;
-
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTEN, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedpreferences2.edit();
@@ -223,10 +219,9 @@ public class RuthlessTenActivity extends AppCompatActivity implements View.OnCli
         // A correct answer adds 10, so 80 becomes 90. Both the screen and the stored value are
         // updated.
         z = z+10;
-        y=z;
 
-        score.setText(Integer.toString(y) );
-        editor.putInt(player10, y);
+        score.setText(Integer.toString(z) );
+        editor.putInt(player10, z);
         editor.apply(); // This line is IMPORTANT !!!
     }
 
@@ -237,11 +232,10 @@ public class RuthlessTenActivity extends AppCompatActivity implements View.OnCli
         // The layout's starting score text must be an integer, as it is parsed before being
         // overwritten.
         int x = Integer.parseInt( score.getText().toString());
-        int y = 0;
 
         sharedpreferences = getSharedPreferences(MyPREFERENCESNINE, Context.MODE_PRIVATE);
         // Yields 0 when no total was stored by the previous page.
-        y = sharedpreferences.getInt(player9, 0);
+        int y = sharedpreferences.getInt(player9, 0);
 
         score.setText(Integer.toString(y));
 

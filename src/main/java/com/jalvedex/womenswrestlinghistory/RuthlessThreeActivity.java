@@ -231,7 +231,6 @@ public class RuthlessThreeActivity extends AppCompatActivity implements View.OnC
      */
     public void saveScore(){
 
-        int CurrentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTHREE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedpreferences2.edit();

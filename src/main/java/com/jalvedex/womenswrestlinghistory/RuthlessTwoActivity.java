@@ -235,7 +235,6 @@ public class RuthlessTwoActivity extends AppCompatActivity implements View.OnCli
      */
     public void saveScore(){
 
-        int CurrentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedpreferences2.edit();
