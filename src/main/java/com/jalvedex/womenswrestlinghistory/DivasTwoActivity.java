@@ -243,10 +243,9 @@ public class DivasTwoActivity extends AppCompatActivity implements View.OnClickL
      */
     public void loadScore() {
 
-        sharedpreferences = getSharedPreferences(MyPREFERENCES, 0);
+        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         int info = Integer.parseInt(score.getText().toString());
-        // This literal has the same value as player1.
-        Integer info2 = sharedpreferences.getInt("rplayer1", 0);
+        int info2 = sharedpreferences.getInt(player1, 0);
         score.setText(Integer.toString(info2));
 
 

@@ -243,10 +243,9 @@ public class EightiesEightActivity extends AppCompatActivity implements View.OnC
      */
     public void loadScore() {
 
-        sharedpreferences = getSharedPreferences(MyPREFERENCESSEVEN, 0);
+        sharedpreferences = getSharedPreferences(MyPREFERENCESSEVEN, Context.MODE_PRIVATE);
         int info = Integer.parseInt(score.getText().toString());
-        // This literal has the same value as player7.
-        Integer info2 = sharedpreferences.getInt("hipplayer7", 0);
+        int info2 = sharedpreferences.getInt(player7, 0);
         score.setText(Integer.toString(info2));
 
 

@@ -242,10 +242,9 @@ public class EightiesFiveActivity extends AppCompatActivity implements View.OnCl
      */
     public void loadScore() {
 
-        sharedpreferences = getSharedPreferences(MyPREFERENCESFOUR, 0);
+        sharedpreferences = getSharedPreferences(MyPREFERENCESFOUR, Context.MODE_PRIVATE);
         int info = Integer.parseInt(score.getText().toString());
-        // This literal has the same value as player4.
-        Integer info2 = sharedpreferences.getInt("hipplayer4", 0);
+        int info2 = sharedpreferences.getInt(player4, 0);
         score.setText(Integer.toString(info2));
 
 

@@ -103,7 +103,7 @@ public class EightiesSevenActivity extends AppCompatActivity implements View.OnC
         // This is 25 s plus one spare second. The display shows whole seconds truncated, so the
         // first tick at about 25,990 ms reads "25". Without the spare second it would start at
         // "24".
-        countDownTimer = new CountDownTimer(25 * 1000 + 1000, 1000) {
+        countDownTimer = new CountDownTimer(timeLeft + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 String v = String.valueOf(millisUntilFinished / 1000);

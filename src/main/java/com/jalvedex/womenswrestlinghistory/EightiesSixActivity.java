@@ -97,7 +97,7 @@ public class EightiesSixActivity extends AppCompatActivity implements View.OnCli
     public void startTimer(){
         // 26,000 ms with 1,000 ms ticks. Truncating to whole seconds makes the first tick at about
         // 25,990 ms show "25", so the count runs from 25 down.
-        countDownTimer = new CountDownTimer(25 * 1000 + 1000, 1000){
+        countDownTimer = new CountDownTimer(timeLeft + 1000, 1000){
             public void onTick(long millisUntilFinished) {
                 String v = String.valueOf(millisUntilFinished / 1000);
                 time.setText(v);

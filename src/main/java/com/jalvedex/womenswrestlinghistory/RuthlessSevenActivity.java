@@ -123,11 +123,10 @@ public class RuthlessSevenActivity extends AppCompatActivity implements View.OnC
         // The extra second makes the display start at 25. The first tick arrives a little under
         // 26000 ms, and 25990 / 1000 = 25 by integer division. Ticks then count down to 1, and
         // onFinish writes 0.
-        countDownTimer = new CountDownTimer(25000+ 1000, 1000) {
+        countDownTimer = new CountDownTimer(timeLeft + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                String timeLeftText = "";
-                timeLeftText = "" + millisUntilFinished / 1000;
+                String timeLeftText = "" + millisUntilFinished / 1000;
 
                 time.setText("" + timeLeftText);
             }

@@ -123,11 +123,10 @@ public class RuthlessSixActivity extends AppCompatActivity implements View.OnCli
         // 26000 ms rather than 25000 so the first tick shows 25. It comes a little under 26000,
         // and 25990 / 1000 = 25 with integer division. The last tick shows 1, then onFinish writes
         // 0.
-        countDownTimer = new CountDownTimer(25000+ 1000, 1000) {
+        countDownTimer = new CountDownTimer(timeLeft + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                String timeLeftText = "";
-                timeLeftText = "" + millisUntilFinished / 1000;
+                String timeLeftText = "" + millisUntilFinished / 1000;
 
                 time.setText("" + timeLeftText);
             }

@@ -123,11 +123,10 @@ public class RuthlessTenActivity extends AppCompatActivity implements View.OnCli
         // One extra second so the countdown starts at 25. The first tick reports a little under
         // 26000 ms, and 25990 / 1000 = 25 by integer division. Ticks end at 1 and onFinish shows
         // 0.
-        countDownTimer = new CountDownTimer(25000+ 1000, 1000) {
+        countDownTimer = new CountDownTimer(timeLeft + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                String timeLeftText = "";
-                timeLeftText = "" + millisUntilFinished / 1000;
+                String timeLeftText = "" + millisUntilFinished / 1000;
 
                 time.setText("" + timeLeftText);
             }
