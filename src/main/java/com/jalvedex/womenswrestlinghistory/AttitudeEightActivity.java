@@ -209,7 +209,6 @@ public class AttitudeEightActivity extends AppCompatActivity implements View.OnC
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE); //Get refences to shared preferences
         SharedPreferences.Editor editor = sharedpreferences2.edit(); //Get an Editor
 
-        Integer.parseInt(score.getText().toString());
         scoreNumber +=10;
         score.setText(Integer.toString(scoreNumber));
 

@@ -181,11 +181,10 @@ public class DivasEightActivity extends AppCompatActivity implements View.OnClic
     public void saveCurrentScore() {
         // This throws NumberFormatException when the score view's text is not an integer.
         int scoree = Integer.parseInt(score.getText().toString());
-        int show = scoree;
 
         savePreferences = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
-        editor.putInt(player8, show);
+        editor.putInt(player8, scoree);
         editor.apply();
 
     }
@@ -195,7 +194,6 @@ public class DivasEightActivity extends AppCompatActivity implements View.OnClic
      * under player8.
      */
     public void saveScore() {
-        int scoree = Integer.parseInt(score.getText().toString());
         savePreferences = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
         int score3 = Integer.parseInt(score.getText().toString());
@@ -220,8 +218,8 @@ public class DivasEightActivity extends AppCompatActivity implements View.OnClic
      */
     public void calculateScore(int points) {
         int scoree = Integer.parseInt(score.getText().toString());
-        int show = scoree += points;
-        score.setText(Integer.toString(show));
+        scoree += points;
+        score.setText(Integer.toString(scoree));
     }
 
     @Override

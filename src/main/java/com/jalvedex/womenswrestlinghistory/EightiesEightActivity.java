@@ -227,7 +227,6 @@ public class EightiesEightActivity extends AppCompatActivity implements View.OnC
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
-        int info2 = Integer.parseInt(score.getText().toString());
         int info3 = info + 10;
         score.setText(Integer.toString(info3));
         editor2.putInt(player8, info3);
