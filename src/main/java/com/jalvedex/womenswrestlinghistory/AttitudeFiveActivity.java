@@ -230,11 +230,11 @@ public class AttitudeFiveActivity extends AppCompatActivity implements View.OnCl
     }
 
     //Calculate Score Method
-    public void calculateScore(int score1) {
+    public void calculateScore(int points) {
         // Adds any amount to the shown score without storing it. Stored values change only in
         // saveScore and saveCurrentScore.
         int scoreNumber = Integer.parseInt(score.getText().toString());
-        scoreNumber += score1;
+        scoreNumber += points;
         score.setText(Integer.toString(scoreNumber));
     }
 

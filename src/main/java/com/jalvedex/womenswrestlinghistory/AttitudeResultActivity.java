@@ -72,10 +72,10 @@ public class AttitudeResultActivity extends AppCompatActivity implements View.On
         this.sharedpreferences = this.getSharedPreferences(MyPREFERENCESTEN, Context.MODE_PRIVATE);
 
         // Shows 0 when no final score was stored.
-        int score = sharedpreferences.getInt(player10, 0);
+        int savedScore = sharedpreferences.getInt(player10, 0);
 
 
-        this.score.setText(Integer.toString(score));
+        this.score.setText(Integer.toString(savedScore));
     }
 
     //handles dialog when back button is pressed

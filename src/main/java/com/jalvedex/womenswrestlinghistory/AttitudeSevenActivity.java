@@ -115,8 +115,8 @@ public class AttitudeSevenActivity extends AppCompatActivity implements View.OnC
         countDownTimer = new CountDownTimer(timeLeft + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                String ms= String.valueOf(millisUntilFinished/1000);
-                time.setText(ms);
+                String seconds= String.valueOf(millisUntilFinished/1000);
+                time.setText(seconds);
             }
 
             // Timeout path. No points are added, but the unchanged score is still saved, then the
@@ -125,9 +125,9 @@ public class AttitudeSevenActivity extends AppCompatActivity implements View.OnC
 
                 time.setText("0");
                 Toast.makeText(getApplicationContext(), "TIMES UP! ", Toast.LENGTH_SHORT).show();
-                Intent AttitudeEight = new Intent(AttitudeSevenActivity.this, AttitudeEightActivity.class);
+                Intent intent = new Intent(AttitudeSevenActivity.this, AttitudeEightActivity.class);
                 saveCurrentScore();
-                startActivity(AttitudeEight);
+                startActivity(intent);
                 stopSong();
                 playWrongSong();
                 /** USED TO START TRANSITION ANIMATION; automatically stops after transition is completed **/
@@ -171,9 +171,9 @@ public class AttitudeSevenActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void run() {
-                Intent AttitudeEight = new Intent(AttitudeSevenActivity.this, AttitudeEightActivity.class);
+                Intent intent = new Intent(AttitudeSevenActivity.this, AttitudeEightActivity.class);
 
-                startActivity(AttitudeEight);
+                startActivity(intent);
                 /** USED TO START TRANSITION ANIMATION; automatically stops after transition is completed **/
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
 

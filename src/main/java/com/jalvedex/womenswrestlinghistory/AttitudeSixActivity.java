@@ -114,8 +114,8 @@ public class AttitudeSixActivity extends AppCompatActivity implements View.OnCli
         countDownTimer = new CountDownTimer(timeLeft + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                String ms= String.valueOf(millisUntilFinished/1000);
-                time.setText(ms);
+                String seconds= String.valueOf(millisUntilFinished/1000);
+                time.setText(seconds);
             }
 
             // Timeout path. No points are added, but the score is still saved so
@@ -125,9 +125,9 @@ public class AttitudeSixActivity extends AppCompatActivity implements View.OnCli
 
                 time.setText("0");
                 Toast.makeText(getApplicationContext(), "TIMES UP! ", Toast.LENGTH_SHORT).show();
-                Intent AttitudeSeven = new Intent(AttitudeSixActivity.this, AttitudeSevenActivity.class);
+                Intent intent = new Intent(AttitudeSixActivity.this, AttitudeSevenActivity.class);
                 saveCurrentScore();
-                startActivity(AttitudeSeven);
+                startActivity(intent);
                 stopSong();
                 playWrongSong();
                 /** USED TO START TRANSITION ANIMATION; automatically stops after transition is completed **/
@@ -171,9 +171,9 @@ public class AttitudeSixActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void run() {
-                Intent AttitudeSeven = new Intent(AttitudeSixActivity.this, AttitudeSevenActivity.class);
+                Intent intent = new Intent(AttitudeSixActivity.this, AttitudeSevenActivity.class);
 
-                startActivity(AttitudeSeven);
+                startActivity(intent);
                 /** USED TO START TRANSITION ANIMATION; automatically stops after transition is completed **/
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
 

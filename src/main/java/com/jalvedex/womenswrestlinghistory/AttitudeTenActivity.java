@@ -114,8 +114,8 @@ public class AttitudeTenActivity extends AppCompatActivity implements View.OnCli
         countDownTimer = new CountDownTimer(timeLeft + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                String ms= String.valueOf(millisUntilFinished/1000);
-                time.setText(ms);
+                String seconds= String.valueOf(millisUntilFinished/1000);
+                time.setText(seconds);
             }
 
             // Timeout path. No points are added, but the final score is still saved before the
@@ -124,9 +124,9 @@ public class AttitudeTenActivity extends AppCompatActivity implements View.OnCli
 
                 time.setText("0");
                 Toast.makeText(getApplicationContext(), "TIMES UP! ", Toast.LENGTH_SHORT).show();
-                Intent AttitudeResultActivity = new Intent(AttitudeTenActivity.this, AttitudeResultActivity.class);
+                Intent intent = new Intent(AttitudeTenActivity.this, AttitudeResultActivity.class);
                 saveCurrentScore();
-                startActivity(AttitudeResultActivity);
+                startActivity(intent);
                 stopSong();
                 playWrongSong();
                 /** USED TO START TRANSITION ANIMATION; automatically stops after transition is completed **/
@@ -170,9 +170,9 @@ public class AttitudeTenActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void run() {
-                Intent AttitudeResultActivity = new Intent(AttitudeTenActivity.this, AttitudeResultActivity.class);
+                Intent intent = new Intent(AttitudeTenActivity.this, AttitudeResultActivity.class);
 
-                startActivity(AttitudeResultActivity);
+                startActivity(intent);
                 /** USED TO START TRANSITION ANIMATION; automatically stops after transition is completed **/
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
 

@@ -183,11 +183,11 @@ public class AttitudeThreeActivity extends AppCompatActivity implements View.OnC
 
     public void saveCurrentScore() {
         // This throws NumberFormatException if the score view holds non-integer text.
-        int scoree = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
 
         savePreferences = getSharedPreferences(MyPREFERENCESTHREE, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
-        editor.putInt(player3, scoree);
+        editor.putInt(player3, currentScore);
         editor.apply();
 
     }
@@ -199,10 +199,10 @@ public class AttitudeThreeActivity extends AppCompatActivity implements View.OnC
     public void saveScore() {
         savePreferences = getSharedPreferences(MyPREFERENCESTHREE, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
-        int score3 = Integer.parseInt(score.getText().toString());
-        int score4 = score3 + 10;
-        score.setText(Integer.toString(score4));
-        editor.putInt(player3, score4);
+        int currentScore = Integer.parseInt(score.getText().toString());
+        int newScore = currentScore + 10;
+        score.setText(Integer.toString(newScore));
+        editor.putInt(player3, newScore);
         editor.apply();
     }
 
@@ -212,17 +212,17 @@ public class AttitudeThreeActivity extends AppCompatActivity implements View.OnC
         // is not an integer.
         Integer.parseInt(score.getText().toString());
         // This is 0 when nothing was saved under player2 yet.
-        int show2 = loadPreferences.getInt(player2, 0);
-        score.setText(Integer.toString(show2));
+        int savedScore = loadPreferences.getInt(player2, 0);
+        score.setText(Integer.toString(savedScore));
     }
 
     /**
      * Changes only the display. Nothing is stored until saveScore or saveCurrentScore runs.
      */
     public void calculateScore(int points) {
-        int scoree = Integer.parseInt(score.getText().toString());
-        scoree += points;
-        score.setText(Integer.toString(scoree));
+        int currentScore = Integer.parseInt(score.getText().toString());
+        currentScore += points;
+        score.setText(Integer.toString(currentScore));
     }
 
     @Override

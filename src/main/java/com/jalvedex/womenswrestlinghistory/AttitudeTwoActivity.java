@@ -183,11 +183,11 @@ public class AttitudeTwoActivity extends AppCompatActivity implements View.OnCli
 
     public void saveCurrentScore(){
         // This throws NumberFormatException if the score text is not a plain integer.
-        int scoree = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
 
         savePreferences = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
-        editor.putInt(player2, scoree);
+        editor.putInt(player2, currentScore);
         editor.apply();
 
     }
@@ -198,10 +198,10 @@ public class AttitudeTwoActivity extends AppCompatActivity implements View.OnCli
     public void saveScore(){
         savePreferences = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
-        int score3 = Integer.parseInt(score.getText().toString());
-        int score4 = score3+10;
-        score.setText(Integer.toString(score4));
-        editor.putInt(player2, score4);
+        int currentScore = Integer.parseInt(score.getText().toString());
+        int newScore = currentScore+10;
+        score.setText(Integer.toString(newScore));
+        editor.putInt(player2, newScore);
         editor.apply();
     }
     public void loadScore(){
@@ -210,16 +210,16 @@ public class AttitudeTwoActivity extends AppCompatActivity implements View.OnCli
         // integer.
         Integer.parseInt(score.getText().toString());
         // This falls back to 0 when the previous screen has saved nothing.
-        int show2 = loadPreferences.getInt(player1,0);
-        score.setText(Integer.toString(show2));
+        int savedScore = loadPreferences.getInt(player1,0);
+        score.setText(Integer.toString(savedScore));
     }
     /**
      * Updates only the visible score. Storing it takes saveScore or saveCurrentScore.
      */
     public void calculateScore(int points){
-        int scoree = Integer.parseInt(score.getText().toString());
-        scoree += points;
-        score.setText(Integer.toString(scoree));
+        int currentScore = Integer.parseInt(score.getText().toString());
+        currentScore += points;
+        score.setText(Integer.toString(currentScore));
     }
 
     @Override

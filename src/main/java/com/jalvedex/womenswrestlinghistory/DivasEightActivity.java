@@ -180,11 +180,11 @@ public class DivasEightActivity extends AppCompatActivity implements View.OnClic
 
     public void saveCurrentScore() {
         // This throws NumberFormatException when the score view's text is not an integer.
-        int scoree = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
 
         savePreferences = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
-        editor.putInt(player8, scoree);
+        editor.putInt(player8, currentScore);
         editor.apply();
 
     }
@@ -196,10 +196,10 @@ public class DivasEightActivity extends AppCompatActivity implements View.OnClic
     public void saveScore() {
         savePreferences = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = savePreferences.edit();
-        int score3 = Integer.parseInt(score.getText().toString());
-        int score4 = score3 + 10;
-        score.setText(Integer.toString(score4));
-        editor.putInt(player8, score4);
+        int currentScore = Integer.parseInt(score.getText().toString());
+        int newScore = currentScore + 10;
+        score.setText(Integer.toString(newScore));
+        editor.putInt(player8, newScore);
         editor.apply();
     }
 
@@ -209,17 +209,17 @@ public class DivasEightActivity extends AppCompatActivity implements View.OnClic
         // text is not an integer.
         Integer.parseInt(score.getText().toString());
         // This is 0 if nothing was saved under player7.
-        int show2 = loadPreferences.getInt(player7, 0);
-        score.setText(Integer.toString(show2));
+        int savedScore = loadPreferences.getInt(player7, 0);
+        score.setText(Integer.toString(savedScore));
     }
 
     /**
      * Changes only the displayed score. Persisting it needs saveScore or saveCurrentScore.
      */
     public void calculateScore(int points) {
-        int scoree = Integer.parseInt(score.getText().toString());
-        scoree += points;
-        score.setText(Integer.toString(scoree));
+        int currentScore = Integer.parseInt(score.getText().toString());
+        currentScore += points;
+        score.setText(Integer.toString(currentScore));
     }
 
     @Override

@@ -213,11 +213,11 @@ public class DivasFiveActivity extends AppCompatActivity implements View.OnClick
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 
 
-        int tenPoints = 10 + Integer.parseInt(score.getText().toString());
+        int newScore = 10 + Integer.parseInt(score.getText().toString());
 
-        score.setText(Integer.toString(tenPoints));
+        score.setText(Integer.toString(newScore));
 
-        editor.putInt(player5, tenPoints);
+        editor.putInt(player5, newScore);
 
         editor.apply();
     }
@@ -237,8 +237,8 @@ public class DivasFiveActivity extends AppCompatActivity implements View.OnClick
 
     public void calculateScore(int amount){
 
-        int isScore = Integer.parseInt(score.getText().toString());
-        int totalscore = isScore + amount;
+        int currentScore = Integer.parseInt(score.getText().toString());
+        int totalscore = currentScore + amount;
 
         score.setText(Integer.toString(totalscore));
 

@@ -212,11 +212,11 @@ public class DivasFourActivity extends AppCompatActivity implements View.OnClick
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 
 
-        int tenPoints = 10 + Integer.parseInt(score.getText().toString());
+        int newScore = 10 + Integer.parseInt(score.getText().toString());
 
-        score.setText(Integer.toString(tenPoints));
+        score.setText(Integer.toString(newScore));
 
-        editor.putInt(player4, tenPoints);
+        editor.putInt(player4, newScore);
 
         editor.apply();
     }
@@ -236,8 +236,8 @@ public class DivasFourActivity extends AppCompatActivity implements View.OnClick
 
     public void calculateScore(int amount){
 
-        int isScore = Integer.parseInt(score.getText().toString());
-        int totalscore = isScore + amount;
+        int currentScore = Integer.parseInt(score.getText().toString());
+        int totalscore = currentScore + amount;
 
         score.setText(Integer.toString(totalscore));
 

@@ -255,11 +255,11 @@ public class DivasSevenActivity extends AppCompatActivity implements View.OnClic
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         //Exit the app
-                        Intent logout = new Intent(Intent.ACTION_MAIN);
-                        logout.addCategory(Intent.CATEGORY_HOME);
-                        logout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent startMain = new Intent(Intent.ACTION_MAIN);
+                        startMain.addCategory(Intent.CATEGORY_HOME);
+                        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        startActivity(logout);
+                        startActivity(startMain);
                         android.os.Process.killProcess(android.os.Process.myPid());
                         stopTimer();
                         stopSong();

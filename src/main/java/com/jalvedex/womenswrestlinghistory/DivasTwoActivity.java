@@ -207,11 +207,11 @@ public class DivasTwoActivity extends AppCompatActivity implements View.OnClickL
      */
     public void saveCurrentScore() {
 
-        int info = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
-        editor2.putInt(player2, info);
+        editor2.putInt(player2, currentScore);
         editor2.apply();
 
 
@@ -224,13 +224,13 @@ public class DivasTwoActivity extends AppCompatActivity implements View.OnClickL
      */
     public void saveScore() {
 
-        int info = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
-        int info3 = info + 10;
-        score.setText(Integer.toString(info3));
-        editor2.putInt(player2, info3);
+        int newScore = currentScore + 10;
+        score.setText(Integer.toString(newScore));
+        editor2.putInt(player2, newScore);
         editor2.apply();
 
 
@@ -244,9 +244,9 @@ public class DivasTwoActivity extends AppCompatActivity implements View.OnClickL
     public void loadScore() {
 
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        int info = Integer.parseInt(score.getText().toString());
-        int info2 = sharedpreferences.getInt(player1, 0);
-        score.setText(Integer.toString(info2));
+        int currentScore = Integer.parseInt(score.getText().toString());
+        int savedScore = sharedpreferences.getInt(player1, 0);
+        score.setText(Integer.toString(savedScore));
 
 
     }

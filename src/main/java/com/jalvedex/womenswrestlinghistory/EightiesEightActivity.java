@@ -206,11 +206,11 @@ public class EightiesEightActivity extends AppCompatActivity implements View.OnC
      */
     public void saveCurrentScore() {
 
-        int info = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
-        editor2.putInt(player8, info);
+        editor2.putInt(player8, currentScore);
         editor2.apply();
 
 
@@ -223,13 +223,13 @@ public class EightiesEightActivity extends AppCompatActivity implements View.OnC
      */
     public void saveScore() {
 
-        int info = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
-        int info3 = info + 10;
-        score.setText(Integer.toString(info3));
-        editor2.putInt(player8, info3);
+        int newScore = currentScore + 10;
+        score.setText(Integer.toString(newScore));
+        editor2.putInt(player8, newScore);
         editor2.apply();
 
 
@@ -243,9 +243,9 @@ public class EightiesEightActivity extends AppCompatActivity implements View.OnC
     public void loadScore() {
 
         sharedpreferences = getSharedPreferences(MyPREFERENCESSEVEN, Context.MODE_PRIVATE);
-        int info = Integer.parseInt(score.getText().toString());
-        int info2 = sharedpreferences.getInt(player7, 0);
-        score.setText(Integer.toString(info2));
+        int currentScore = Integer.parseInt(score.getText().toString());
+        int savedScore = sharedpreferences.getInt(player7, 0);
+        score.setText(Integer.toString(savedScore));
 
 
     }

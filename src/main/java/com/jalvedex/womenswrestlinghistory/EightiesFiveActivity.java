@@ -206,11 +206,11 @@ public class EightiesFiveActivity extends AppCompatActivity implements View.OnCl
      */
     public void saveCurrentScore() {
 
-        int info = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESFIVE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
-        editor2.putInt(player5, info);
+        editor2.putInt(player5, currentScore);
         editor2.apply();
 
 
@@ -223,13 +223,13 @@ public class EightiesFiveActivity extends AppCompatActivity implements View.OnCl
      */
     public void saveScore() {
 
-        int info = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESFIVE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
-        int info3 = info + 10;
-        score.setText(Integer.toString(info3));
-        editor2.putInt(player5, info3);
+        int newScore = currentScore + 10;
+        score.setText(Integer.toString(newScore));
+        editor2.putInt(player5, newScore);
         editor2.apply();
 
 
@@ -243,9 +243,9 @@ public class EightiesFiveActivity extends AppCompatActivity implements View.OnCl
     public void loadScore() {
 
         sharedpreferences = getSharedPreferences(MyPREFERENCESFOUR, Context.MODE_PRIVATE);
-        int info = Integer.parseInt(score.getText().toString());
-        int info2 = sharedpreferences.getInt(player4, 0);
-        score.setText(Integer.toString(info2));
+        int currentScore = Integer.parseInt(score.getText().toString());
+        int savedScore = sharedpreferences.getInt(player4, 0);
+        score.setText(Integer.toString(savedScore));
 
 
     }

@@ -220,9 +220,9 @@ public class EightiesFourActivity extends AppCompatActivity implements View.OnCl
         int currentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESFOUR, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        int SCORE = currentScore + 10;
-        score.setText(Integer.toString(SCORE));
-        editor.putInt(player4, SCORE);
+        int newScore = currentScore + 10;
+        score.setText(Integer.toString(newScore));
+        editor.putInt(player4, newScore);
         editor.apply();
     }
 
@@ -230,8 +230,8 @@ public class EightiesFourActivity extends AppCompatActivity implements View.OnCl
         sharedpreferences = getSharedPreferences(MyPREFERENCESTHREE, Context.MODE_PRIVATE);
         String currentScore = score.getText().toString();
         int newScore = Integer.parseInt(currentScore);
-        int savedText = sharedpreferences.getInt(player3, 0);
-        score.setText(Integer.toString(savedText));
+        int savedScore = sharedpreferences.getInt(player3, 0);
+        score.setText(Integer.toString(savedScore));
     }
 
 
@@ -241,8 +241,8 @@ public class EightiesFourActivity extends AppCompatActivity implements View.OnCl
     public void calculateScore(int rightScore){
         String currentScore = score.getText().toString();
         int newScore = Integer.parseInt(currentScore);
-        int SCORE = newScore + rightScore;
-        score.setText(Integer.toString(SCORE));
+        int changedScore = newScore + rightScore;
+        score.setText(Integer.toString(changedScore));
     }
 
     @Override

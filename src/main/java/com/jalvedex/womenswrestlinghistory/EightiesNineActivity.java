@@ -216,9 +216,9 @@ public class EightiesNineActivity extends AppCompatActivity implements View.OnCl
         int currentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESNINE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        int SCORE = currentScore + 10;
-        score.setText(Integer.toString(SCORE));
-        editor.putInt(player9, SCORE);
+        int newScore = currentScore + 10;
+        score.setText(Integer.toString(newScore));
+        editor.putInt(player9, newScore);
         editor.apply();
     }
 
@@ -226,8 +226,8 @@ public class EightiesNineActivity extends AppCompatActivity implements View.OnCl
         sharedpreferences = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE );
         String currentScore = score.getText().toString();
         int newScore = Integer.parseInt(currentScore);
-        int savedText = sharedpreferences.getInt(player8, 0);
-        score.setText(Integer.toString(savedText));
+        int savedScore = sharedpreferences.getInt(player8, 0);
+        score.setText(Integer.toString(savedScore));
     }
 
 
@@ -237,8 +237,8 @@ public class EightiesNineActivity extends AppCompatActivity implements View.OnCl
     public void calculateScore(int rightScore){
         String currentScore = score.getText().toString();
         int newScore = Integer.parseInt(currentScore);
-        int SCORE = newScore + rightScore;
-        score.setText(Integer.toString(SCORE));
+        int changedScore = newScore + rightScore;
+        score.setText(Integer.toString(changedScore));
     }
 
     @Override

@@ -210,8 +210,8 @@ public class EightiesOneActivity extends AppCompatActivity implements View.OnCli
     public void calculateScore(int rightScore){
         String currentScore = score.getText().toString();
         int newScore = Integer.parseInt(currentScore);
-        int SCORE = newScore + rightScore;
-        score.setText(Integer.toString(SCORE));
+        int changedScore = newScore + rightScore;
+        score.setText(Integer.toString(changedScore));
     }
 
     @Override

@@ -87,10 +87,10 @@ public class EightiesTenActivity extends AppCompatActivity implements View.OnCli
 
     public void fade(){
 
-        TextView a;
-        a = findViewById(R.id.textView5);
+        TextView textView;
+        textView = findViewById(R.id.textView5);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
-        a.startAnimation(animation);
+        textView.startAnimation(animation);
     } //Fade Animation Function
 
     public void playSong(){
@@ -188,23 +188,23 @@ public class EightiesTenActivity extends AppCompatActivity implements View.OnCli
     public void saveCurrentScore(){
         // This stores the displayed score unchanged and is used for wrong answers and timeouts.
         // The score text must parse as an int.
-        int a = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        editor.putInt(player10, a);
+        editor.putInt(player10, currentScore);
         editor.apply();
     }//Saving Score per Question
 
 
     public void saveScore(){
-        int a = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        a = Integer.parseInt(score.getText().toString());
+        currentScore = Integer.parseInt(score.getText().toString());
         // A correct answer is worth 10. A displayed 30 becomes 40, both on screen and in storage.
-        a = a+ 10;
-        score.setText(Integer.toString(a));
-        editor.putInt(player10, a);
+        currentScore = currentScore+ 10;
+        score.setText(Integer.toString(currentScore));
+        editor.putInt(player10, currentScore);
         editor.apply();
     }//Saving Score per Question
 
@@ -214,20 +214,20 @@ public class EightiesTenActivity extends AppCompatActivity implements View.OnCli
         sharedpreferences = getSharedPreferences(MyPREFERENCESNINE, Context.MODE_PRIVATE);
         // The layout's starting score text must parse as an int, even though the loaded value
         // replaces it.
-        int a = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
         // The score defaults to 0 when nothing was stored under player9.
-        a =  sharedpreferences.getInt(player9, 0);
-        score.setText(Integer.toString(a));
+        currentScore =  sharedpreferences.getInt(player9, 0);
+        score.setText(Integer.toString(currentScore));
     }//Loading Save Score
 
 
 
     //CALCULATE SCORE
 
-    public void calculateScore(int i){
-        // This adds a signed amount to the shown score, for example 40 with i = -10 gives 30.
+    public void calculateScore(int points){
+        // This adds a signed amount to the shown score, for example 40 with points = -10 gives 30.
         int currentScore = Integer.parseInt(score.getText().toString());
-        int changedScore = currentScore + i;
+        int changedScore = currentScore + points;
         score.setText(Integer.toString(changedScore));
     } // Method to calculate score
 

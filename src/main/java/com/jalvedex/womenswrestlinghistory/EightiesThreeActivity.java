@@ -87,10 +87,10 @@ public class EightiesThreeActivity extends AppCompatActivity implements View.OnC
 
     public void fade(){
 
-        TextView a;
-        a = findViewById(R.id.textView5);
+        TextView textView;
+        textView = findViewById(R.id.textView5);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
-        a.startAnimation(animation);
+        textView.startAnimation(animation);
     } //Fade Animation Function
 
     public void playSong(){
@@ -188,23 +188,23 @@ public class EightiesThreeActivity extends AppCompatActivity implements View.OnC
     public void saveCurrentScore(){
         // This writes the current score as is, for wrong answers and timeouts. The score text must
         // parse as an int.
-        int a = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTHREE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        editor.putInt(player3, a);
+        editor.putInt(player3, currentScore);
         editor.apply();
     }//Saving Score per Question
 
 
     public void saveScore(){
-        int a = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTHREE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        a = Integer.parseInt(score.getText().toString());
+        currentScore = Integer.parseInt(score.getText().toString());
         // A correct answer adds 10, so 20 becomes 30 on screen and in storage.
-        a = a+ 10;
-        score.setText(Integer.toString(a));
-        editor.putInt(player3, a);
+        currentScore = currentScore+ 10;
+        score.setText(Integer.toString(currentScore));
+        editor.putInt(player3, currentScore);
         editor.apply();
     }//Saving Score per Question
 
@@ -214,20 +214,20 @@ public class EightiesThreeActivity extends AppCompatActivity implements View.OnC
         sharedpreferences = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
         // The initial score text must parse as an int, even though the stored value then replaces
         // it.
-        int a = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
         // The score falls back to 0 when no player2 value was ever stored.
-        a =  sharedpreferences.getInt(player2, 0);
-        score.setText(Integer.toString(a));
+        currentScore =  sharedpreferences.getInt(player2, 0);
+        score.setText(Integer.toString(currentScore));
     }//Loading Save Score
 
 
 
     //CALCULATE SCORE
 
-    public void calculateScore(int i){
-        // This adds a signed amount to the shown score, for example 20 with i = 5 gives 25.
+    public void calculateScore(int points){
+        // This adds a signed amount to the shown score, for example 20 with points = 5 gives 25.
         int currentScore = Integer.parseInt(score.getText().toString());
-        int changedScore = currentScore + i;
+        int changedScore = currentScore + points;
         score.setText(Integer.toString(changedScore));
     } // Method to calculate score
 

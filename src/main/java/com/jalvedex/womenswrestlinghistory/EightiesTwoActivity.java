@@ -88,10 +88,10 @@ public class EightiesTwoActivity extends AppCompatActivity implements View.OnCli
 
     public void fade(){
 
-        TextView a;
-        a = findViewById(R.id.textView5);
+        TextView textView;
+        textView = findViewById(R.id.textView5);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
-        a.startAnimation(animation);
+        textView.startAnimation(animation);
     } //Fade Animation Function
 
     public void playSong(){
@@ -188,23 +188,23 @@ public class EightiesTwoActivity extends AppCompatActivity implements View.OnCli
     public void saveCurrentScore(){
         // The score is saved unchanged for wrong answers and timeouts. The score text must parse
         // as an int.
-        int a = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        editor.putInt(player2, a);
+        editor.putInt(player2, currentScore);
         editor.apply();
     }//Saving Score per Question
 
 
     public void saveScore(){
-        int a = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTWO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        a = Integer.parseInt(score.getText().toString());
+        currentScore = Integer.parseInt(score.getText().toString());
         // Each correct answer adds 10. A loaded 0 becomes 10, on screen and in storage.
-        a = a+ 10;
-        score.setText(Integer.toString(a));
-        editor.putInt(player2, a);
+        currentScore = currentScore+ 10;
+        score.setText(Integer.toString(currentScore));
+        editor.putInt(player2, currentScore);
         editor.apply();
     }//Saving Score per Question
 
@@ -214,20 +214,20 @@ public class EightiesTwoActivity extends AppCompatActivity implements View.OnCli
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // The starting score text in the layout must parse as an int, even though it is replaced
         // next.
-        int a = Integer.parseInt(score.getText().toString());
+        int currentScore = Integer.parseInt(score.getText().toString());
         // The score is 0 when nothing was stored under player1.
-        a =  sharedpreferences.getInt(player1, 0);
-        score.setText(Integer.toString(a));
+        currentScore =  sharedpreferences.getInt(player1, 0);
+        score.setText(Integer.toString(currentScore));
     }//Loading Save Score
 
 
 
     //CALCULATE SCORE
 
-    public void calculateScore(int i){
-        // This adds a signed amount to the displayed score, for example 10 with i = -10 gives 0.
+    public void calculateScore(int points){
+        // This adds a signed amount to the displayed score, for example 10 with points = -10 gives 0.
         int currentScore = Integer.parseInt(score.getText().toString());
-        int changedScore = currentScore + i;
+        int changedScore = currentScore + points;
         score.setText(Integer.toString(changedScore));
     } // Method to calculate score
 

@@ -201,8 +201,8 @@ public class RuthlessEightActivity extends AppCompatActivity implements View.OnC
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
 
-        int i = Integer.parseInt(score.getText().toString());
-        newScore = i + 10 ;
+        int currentScore = Integer.parseInt(score.getText().toString());
+        newScore = currentScore + 10 ;
         score.setText(Integer.toString(newScore));
         editor2.putInt(player8, newScore);
         editor2.apply();
@@ -223,9 +223,9 @@ public class RuthlessEightActivity extends AppCompatActivity implements View.OnC
      * Adds plus to the displayed score, so a negative value subtracts.
      */
     public void calculateScore(int plus) {
-        int i = Integer.parseInt(score.getText().toString());
-        i = i + plus ;
-        score.setText(Integer.toString(i));
+        int currentScore = Integer.parseInt(score.getText().toString());
+        currentScore = currentScore + plus ;
+        score.setText(Integer.toString(currentScore));
     }
 
     /**

@@ -198,8 +198,8 @@ public class RuthlessFourActivity extends AppCompatActivity implements View.OnCl
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESFOUR, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sharedpreferences2.edit();
 
-        int i = Integer.parseInt(score.getText().toString());
-        newScore = i + 10 ;
+        int currentScore = Integer.parseInt(score.getText().toString());
+        newScore = currentScore + 10 ;
         score.setText(Integer.toString(newScore));
         editor2.putInt(player4, newScore);
         editor2.apply();
@@ -220,9 +220,9 @@ public class RuthlessFourActivity extends AppCompatActivity implements View.OnCl
      * Adds plus to the displayed score, so a negative value subtracts.
      */
     public void calculateScore(int plus) {
-        int i = Integer.parseInt(score.getText().toString());
-        i = i + plus ;
-        score.setText(Integer.toString(i));
+        int currentScore = Integer.parseInt(score.getText().toString());
+        currentScore = currentScore + plus ;
+        score.setText(Integer.toString(currentScore));
     }
 
     /**

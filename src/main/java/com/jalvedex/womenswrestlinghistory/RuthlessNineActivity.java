@@ -211,9 +211,9 @@ public class RuthlessNineActivity extends AppCompatActivity implements View.OnCl
      */
     public void loadScore(){
         sharedpreferences = getSharedPreferences(MyPREFERENCESEIGHT, Context.MODE_PRIVATE);
-        int highestScore = Integer.parseInt(score.getText().toString());
-        highestScore = sharedpreferences.getInt(player8, 0);
-        score.setText(Integer.toString(highestScore));
+        int savedScore = Integer.parseInt(score.getText().toString());
+        savedScore = sharedpreferences.getInt(player8, 0);
+        score.setText(Integer.toString(savedScore));
     }
 
     /**
@@ -231,10 +231,10 @@ public class RuthlessNineActivity extends AppCompatActivity implements View.OnCl
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which){
-                        Intent a = new Intent(Intent.ACTION_MAIN);
-                        a.addCategory(Intent.CATEGORY_HOME);
-                        a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(a);
+                        Intent startMain = new Intent(Intent.ACTION_MAIN);
+                        startMain.addCategory(Intent.CATEGORY_HOME);
+                        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(startMain);
                         android.os.Process.killProcess(android.os.Process.myPid());
                         stopTimer();
                         stopSong();

@@ -184,8 +184,8 @@ public class RuthlessOneActivity extends AppCompatActivity implements View.OnCli
     
     public void loadScore(){
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        String highestScore = sharedpreferences.getString(player1, null);
-        score.setText(highestScore);
+        String savedScore = sharedpreferences.getString(player1, null);
+        score.setText(savedScore);
     }
     
     /**
@@ -203,10 +203,10 @@ public class RuthlessOneActivity extends AppCompatActivity implements View.OnCli
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which){
-                        Intent a = new Intent(Intent.ACTION_MAIN);
-                        a.addCategory(Intent.CATEGORY_HOME);
-                        a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(a);
+                        Intent startMain = new Intent(Intent.ACTION_MAIN);
+                        startMain.addCategory(Intent.CATEGORY_HOME);
+                        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(startMain);
                         android.os.Process.killProcess(android.os.Process.myPid());
 
                         stopTimer();

@@ -67,8 +67,8 @@ public class RuthlessResultActivity extends AppCompatActivity implements View.On
     public void loadScore(){
         sharedpreferences = getSharedPreferences(MyPREFERENCESTEN, Context.MODE_PRIVATE);
         // A missing key yields 0.
-        int highestScore = sharedpreferences.getInt(player10, 0);
-        score.setText(Integer.toString(highestScore));
+        int savedScore = sharedpreferences.getInt(player10, 0);
+        score.setText(Integer.toString(savedScore));
     }
 
     @Override
@@ -79,10 +79,10 @@ public class RuthlessResultActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onClick(DialogInterface dialog, int which){
                         // Yes opens the home screen in a new task, then ends the whole process.
-                        Intent a = new Intent(Intent.ACTION_MAIN);
-                        a.addCategory(Intent.CATEGORY_HOME);
-                        a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(a);
+                        Intent startMain = new Intent(Intent.ACTION_MAIN);
+                        startMain.addCategory(Intent.CATEGORY_HOME);
+                        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(startMain);
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 })

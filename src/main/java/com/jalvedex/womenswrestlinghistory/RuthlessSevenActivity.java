@@ -196,11 +196,11 @@ public class RuthlessSevenActivity extends AppCompatActivity implements View.OnC
     public void saveCurrentScore(){
 
         // Throws NumberFormatException if the score text is not a plain integer.
-        int x = Integer.parseInt( score.getText().toString());
+        int currentScore = Integer.parseInt( score.getText().toString());
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESSEVEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        editor.putInt(player7, x);
+        editor.putInt(player7, currentScore);
         // apply writes to disk in the background, but the new value is visible at once to
         // getSharedPreferences in this process.
         editor.apply(); // This line is IMPORTANT !!!
@@ -214,13 +214,13 @@ public class RuthlessSevenActivity extends AppCompatActivity implements View.OnC
 
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 
-        int z = Integer.parseInt( score.getText().toString());
+        int currentScore = Integer.parseInt( score.getText().toString());
         // A correct answer is worth 10 points, so 30 becomes 40. Both the display and the stored
         // value change.
-        z = z+10;
+        currentScore = currentScore+10;
 
-        score.setText(Integer.toString(z) );
-        editor.putInt(player7, z);
+        score.setText(Integer.toString(currentScore) );
+        editor.putInt(player7, currentScore);
         editor.apply(); // This line is IMPORTANT !!!
     }
 
@@ -230,21 +230,21 @@ public class RuthlessSevenActivity extends AppCompatActivity implements View.OnC
 
         // The layout's starting score text must be an integer, since it is parsed here before
         // being overwritten.
-        int x = Integer.parseInt( score.getText().toString());
+        int currentScore = Integer.parseInt( score.getText().toString());
 
         sharedpreferences = getSharedPreferences(MyPREFERENCESSIX, Context.MODE_PRIVATE);
         // Defaults to 0 when the previous page stored no total.
-        int y = sharedpreferences.getInt(player6, 0);
+        int savedScore = sharedpreferences.getInt(player6, 0);
 
-        score.setText(Integer.toString(y));
+        score.setText(Integer.toString(savedScore));
 
     }
 
     // ADD POINTS TO CURRENT SCORE
-    public void calculateScore(int x){
+    public void calculateScore(int points){
         // Changes only the displayed total; nothing is written to SharedPreferences.
         int currentScore = Integer.parseInt( score.getText().toString());
-        currentScore+=x;
+        currentScore+=points;
         score.setText(Integer.toString(currentScore));
     }
 

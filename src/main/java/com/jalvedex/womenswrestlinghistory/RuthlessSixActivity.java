@@ -196,11 +196,11 @@ public class RuthlessSixActivity extends AppCompatActivity implements View.OnCli
     public void saveCurrentScore(){
 
         // NumberFormatException if the score text is not a plain integer.
-        int x = Integer.parseInt( score.getText().toString());
+        int currentScore = Integer.parseInt( score.getText().toString());
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESSIX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        editor.putInt(player6, x);
+        editor.putInt(player6, currentScore);
         // apply saves asynchronously, but the in-memory value is visible at once to later
         // getSharedPreferences calls in this process.
         editor.apply(); // This line is IMPORTANT !!!
@@ -214,12 +214,12 @@ public class RuthlessSixActivity extends AppCompatActivity implements View.OnCli
 
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 
-        int z = Integer.parseInt( score.getText().toString());
+        int currentScore = Integer.parseInt( score.getText().toString());
         // Each correct answer adds 10 points, so 50 becomes 60. The new value is shown and stored.
-        z = z+10;
+        currentScore = currentScore+10;
 
-        score.setText(Integer.toString(z) );
-        editor.putInt(player6, z);
+        score.setText(Integer.toString(currentScore) );
+        editor.putInt(player6, currentScore);
         editor.apply(); // This line is IMPORTANT !!!
     }
 
@@ -229,21 +229,21 @@ public class RuthlessSixActivity extends AppCompatActivity implements View.OnCli
 
         // The layout's initial score text has to be an integer because it is parsed before being
         // replaced.
-        int x = Integer.parseInt( score.getText().toString());
+        int currentScore = Integer.parseInt( score.getText().toString());
 
         sharedpreferences = getSharedPreferences(MyPREFERENCESFIVE, Context.MODE_PRIVATE);
         // Gives 0 when the previous page saved no total.
-        int y = sharedpreferences.getInt(player5, 0);
+        int savedScore = sharedpreferences.getInt(player5, 0);
 
-        score.setText(Integer.toString(y));
+        score.setText(Integer.toString(savedScore));
 
     }
 
     // ADD POINTS TO CURRENT SCORE
-    public void calculateScore(int x){
+    public void calculateScore(int points){
         // Updates only the display; the stored total is left as it was.
         int currentScore = Integer.parseInt( score.getText().toString());
-        currentScore+=x;
+        currentScore+=points;
         score.setText(Integer.toString(currentScore));
     }
 

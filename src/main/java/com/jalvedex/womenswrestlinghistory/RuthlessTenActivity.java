@@ -196,11 +196,11 @@ public class RuthlessTenActivity extends AppCompatActivity implements View.OnCli
     public void saveCurrentScore(){
 
         // Throws NumberFormatException if the score text is not a plain integer.
-        int x = Integer.parseInt( score.getText().toString());
+        int currentScore = Integer.parseInt( score.getText().toString());
 
         sharedpreferences2 = getSharedPreferences(MyPREFERENCESTEN, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences2.edit();
-        editor.putInt(player10, x);
+        editor.putInt(player10, currentScore);
         // apply writes to disk later, but the new value is visible immediately to
         // getSharedPreferences in this process.
         editor.apply(); // This line is IMPORTANT !!!
@@ -214,13 +214,13 @@ public class RuthlessTenActivity extends AppCompatActivity implements View.OnCli
 
         SharedPreferences.Editor editor = sharedpreferences2.edit();
 
-        int z = Integer.parseInt( score.getText().toString());
+        int currentScore = Integer.parseInt( score.getText().toString());
         // A correct answer adds 10, so 80 becomes 90. Both the screen and the stored value are
         // updated.
-        z = z+10;
+        currentScore = currentScore+10;
 
-        score.setText(Integer.toString(z) );
-        editor.putInt(player10, z);
+        score.setText(Integer.toString(currentScore) );
+        editor.putInt(player10, currentScore);
         editor.apply(); // This line is IMPORTANT !!!
     }
 
@@ -230,21 +230,21 @@ public class RuthlessTenActivity extends AppCompatActivity implements View.OnCli
 
         // The layout's starting score text must be an integer, as it is parsed before being
         // overwritten.
-        int x = Integer.parseInt( score.getText().toString());
+        int currentScore = Integer.parseInt( score.getText().toString());
 
         sharedpreferences = getSharedPreferences(MyPREFERENCESNINE, Context.MODE_PRIVATE);
         // Yields 0 when no total was stored by the previous page.
-        int y = sharedpreferences.getInt(player9, 0);
+        int savedScore = sharedpreferences.getInt(player9, 0);
 
-        score.setText(Integer.toString(y));
+        score.setText(Integer.toString(savedScore));
 
     }
 
     // ADD POINTS TO CURRENT SCORE
-    public void calculateScore(int x){
+    public void calculateScore(int points){
         // Adjusts only the displayed total; nothing is saved.
         int currentScore = Integer.parseInt( score.getText().toString());
-        currentScore+=x;
+        currentScore+=points;
         score.setText(Integer.toString(currentScore));
     }
 

@@ -94,9 +94,9 @@ public class RuthlessThreeActivity extends AppCompatActivity implements View.OnC
 
 
     public void fade() {
-        TextView phoneNo = findViewById(R.id.textView5);
+        TextView textView = findViewById(R.id.textView5);
         Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade);
-        phoneNo.startAnimation(animation1);
+        textView.startAnimation(animation1);
     }
 
 
@@ -269,12 +269,12 @@ public class RuthlessThreeActivity extends AppCompatActivity implements View.OnC
      * 35.
      */
     public void calculateScore(int val) {
-        int c;
+        int currentScore;
 
-        c = Integer.parseInt(score.getText().toString());
+        currentScore = Integer.parseInt(score.getText().toString());
 
-        c = c + val;
-        score.setText(Integer.toString(c));
+        currentScore = currentScore + val;
+        score.setText(Integer.toString(currentScore));
 
     }
 
@@ -296,10 +296,10 @@ public class RuthlessThreeActivity extends AppCompatActivity implements View.OnC
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Opens the home screen in a new task before ending this process.
-                        Intent a = new Intent(Intent.ACTION_MAIN);
-                        a.addCategory(Intent.CATEGORY_HOME);
-                        a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(a);
+                        Intent startMain = new Intent(Intent.ACTION_MAIN);
+                        startMain.addCategory(Intent.CATEGORY_HOME);
+                        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(startMain);
                         android.os.Process.killProcess(android.os.Process.myPid());
                         stopTimer();
                         stopSong();

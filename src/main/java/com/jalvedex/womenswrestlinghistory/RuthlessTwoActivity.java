@@ -96,9 +96,9 @@ public class RuthlessTwoActivity extends AppCompatActivity implements View.OnCli
 
 
     public void fade() {
-        TextView phoneNo = findViewById(R.id.textView5);
+        TextView textView = findViewById(R.id.textView5);
         Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade);
-        phoneNo.startAnimation(animation1);
+        textView.startAnimation(animation1);
     }
 
 
@@ -272,12 +272,12 @@ public class RuthlessTwoActivity extends AppCompatActivity implements View.OnCli
      * Changes only the on-screen score; the stored value stays as it was.
      */
     public void calculateScore(int val) {
-        int c;
+        int currentScore;
 
-        c = Integer.parseInt(score.getText().toString());
+        currentScore = Integer.parseInt(score.getText().toString());
 
-        c = c + val;
-        score.setText(Integer.toString(c));
+        currentScore = currentScore + val;
+        score.setText(Integer.toString(currentScore));
 
     }
 
@@ -299,10 +299,10 @@ public class RuthlessTwoActivity extends AppCompatActivity implements View.OnCli
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Launches the home screen with FLAG_ACTIVITY_NEW_TASK and then ends the
                         // whole process.
-                        Intent a = new Intent(Intent.ACTION_MAIN);
-                        a.addCategory(Intent.CATEGORY_HOME);
-                        a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(a);
+                        Intent startMain = new Intent(Intent.ACTION_MAIN);
+                        startMain.addCategory(Intent.CATEGORY_HOME);
+                        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(startMain);
                         android.os.Process.killProcess(android.os.Process.myPid());
                         stopTimer();
                         stopSong();
