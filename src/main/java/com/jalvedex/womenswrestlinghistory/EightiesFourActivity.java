@@ -146,8 +146,8 @@ public class EightiesFourActivity extends AppCompatActivity implements View.OnCl
         countDownTimer = new CountDownTimer(timeLeft + 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String v = String.valueOf(millisUntilFinished / 1000);
-                time.setText(v);
+                String seconds = String.valueOf(millisUntilFinished / 1000);
+                time.setText(seconds);
             }
             @Override
             public void onFinish() {

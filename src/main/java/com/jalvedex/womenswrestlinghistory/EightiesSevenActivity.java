@@ -106,8 +106,8 @@ public class EightiesSevenActivity extends AppCompatActivity implements View.OnC
         countDownTimer = new CountDownTimer(timeLeft + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                String v = String.valueOf(millisUntilFinished / 1000);
-                time.setText(v);
+                String seconds = String.valueOf(millisUntilFinished / 1000);
+                time.setText(seconds);
             }
 
             // A timeout counts as a wrong answer. The score goes forward unchanged, the buzzer

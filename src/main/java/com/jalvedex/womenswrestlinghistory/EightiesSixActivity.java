@@ -99,8 +99,8 @@ public class EightiesSixActivity extends AppCompatActivity implements View.OnCli
         // 25,990 ms show "25", so the count runs from 25 down.
         countDownTimer = new CountDownTimer(timeLeft + 1000, 1000){
             public void onTick(long millisUntilFinished) {
-                String v = String.valueOf(millisUntilFinished / 1000);
-                time.setText(v);
+                String seconds = String.valueOf(millisUntilFinished / 1000);
+                time.setText(seconds);
             }
             // Running out of time counts as a wrong answer. The score is saved unchanged and the
             // next question opens straight away.

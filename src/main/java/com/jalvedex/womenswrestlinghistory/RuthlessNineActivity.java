@@ -121,8 +121,8 @@ public class RuthlessNineActivity extends AppCompatActivity implements View.OnCl
     public void startTimer(){
         countDownTimer = new CountDownTimer(26000, 1000) {
             @Override
-            public void onTick(long l) {
-                String count = String.valueOf(l / 1000);
+            public void onTick(long millisUntilFinished) {
+                String count = String.valueOf(millisUntilFinished / 1000);
                 time.setText(count);
             }
 

@@ -112,8 +112,8 @@ public class RuthlessOneActivity extends AppCompatActivity implements View.OnCli
         // shows as 25. onFinish then writes the final 0.
         countDownTimer = new CountDownTimer(26000, 1000) {
             @Override
-            public void onTick(long l) {
-                String count = String.valueOf(l / 1000);
+            public void onTick(long millisUntilFinished) {
+                String count = String.valueOf(millisUntilFinished / 1000);
                 time.setText(count);
             }
 

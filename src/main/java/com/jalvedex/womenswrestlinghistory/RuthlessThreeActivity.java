@@ -126,8 +126,8 @@ public class RuthlessThreeActivity extends AppCompatActivity implements View.OnC
         countDownTimer = new CountDownTimer(26000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-              String finished = String.valueOf(millisUntilFinished/1000);
-                          time.setText(finished);
+              String seconds = String.valueOf(millisUntilFinished/1000);
+                          time.setText(seconds);
 
             }
 

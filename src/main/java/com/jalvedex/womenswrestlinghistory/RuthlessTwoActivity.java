@@ -128,8 +128,8 @@ public class RuthlessTwoActivity extends AppCompatActivity implements View.OnCli
         countDownTimer = new CountDownTimer(26000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-              String finished = String.valueOf(millisUntilFinished/1000);
-                          time.setText(finished);
+              String seconds = String.valueOf(millisUntilFinished/1000);
+                          time.setText(seconds);
 
             }
 
